@@ -1,0 +1,21 @@
+package com.galnera.application.ui.index4.personalcenter.edit
+
+import android.widget.TextView
+import com.galnera.application.R
+import com.kongzue.dialogx.customwheelpicker.CustomWheelPickerDialog
+import com.kongzue.dialogx.customwheelpicker.interfaces.OnCustomWheelPickerSelected
+
+/**
+ * Updates only the height label; unlike the option-backed pickers, it sets no id field on the
+ * activity.
+ */
+class HeightPickerSelected(private val activity : EditInfoActivity): OnCustomWheelPickerSelected() {
+    override fun onSelected(
+        picker: CustomWheelPickerDialog,
+        text: String,
+        selectedTexts: Array<out String>,
+        selectedIndex: IntArray
+    ) {
+        activity.findViewById<TextView>(R.id.tv_height).text = text
+    }
+}
