@@ -39,6 +39,14 @@ public final class MMKV {
         return mPrefs.edit().putInt(key, value).commit();
     }
 
+    public boolean encode(String key, double value) {
+        return mPrefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+    }
+
+    public void removeValueForKey(String key) {
+        mPrefs.edit().remove(key).commit();
+    }
+
     public String decodeString(String key, String defaultValue) {
         return mPrefs.getString(key, defaultValue);
     }

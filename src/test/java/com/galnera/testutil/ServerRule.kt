@@ -42,3 +42,24 @@ fun idleUntil(timeoutMillis: Long = 5000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Signs a user in the way the app keeps one: JSON under "userinfo". */
+fun signInAs(gender: Int, id: String = "7") =
+    MMKV.defaultMMKV().encode("userinfo", """{"id":"$id","gender":$gender}""")
+
+/** Records the ends of calls that the call kit reports. */
+fun recordCallEnds(): MutableList<Map<String, Any>> {
+    val ends = mutableListOf<Map<String, Any>>()
+    com.tencent.qcloud.tuicore.TUICore.registerEvent(
+        com.tencent.qcloud.tuikit.tuicallkit.TUICallingService.EVENT_CALL,
+        com.tencent.qcloud.tuikit.tuicallkit.TUICallingService.SUB_KEY_END
+    ) { _, _, param -> ends += param }
+    return ends
+}
+
+/** Begins a call with the peer through the call kit, as the app's screens do. */
+fun beginCall(peer: String, type: String) {
+    com.tencent.qcloud.tuicore.TUICore.callService(
+        "TUICallingService", "call", hashMapOf<String, Any>("userIDs" to arrayOf(peer), "type" to type)
+    )
+}

@@ -72,7 +72,7 @@ class BillingService : Service() {
         override fun run() {
             //每秒执行一次
             time++
-            LiveEventBus.get("call_time_update").post(time)
+            LiveEventBus.get<Any>("call_time_update").post(time)
             MyApplication.getInstance().callTime = time
             if (time>1 && time%60 == 0) {
                 // A missing "int_call_left_time" counts as 0, so a gender-1 user with no stored

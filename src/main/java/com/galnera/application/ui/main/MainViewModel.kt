@@ -230,9 +230,9 @@ class MainViewModel : HelloViewModel() {
                     // voice_price and video_price below keep the full Double.
                     MMKV.defaultMMKV().encode("voice_price_show", voice.toInt())
                     MMKV.defaultMMKV().encode("video_price_show", video.toInt())
-                    LiveEventBus.get("call_price_show_voice")
+                    LiveEventBus.get<Any>("call_price_show_voice")
                         .post(voice.toInt().toString() + "")
-                    LiveEventBus.get("call_price_show_video")
+                    LiveEventBus.get<Any>("call_price_show_video")
                         .post(video.toInt().toString() + "")
                     // The balance check runs only for type 2. "Audio" compares against the voice
                     // price; any other call_type uses the video price.
@@ -253,17 +253,17 @@ class MainViewModel : HelloViewModel() {
                                 if (MyApplication.getInstance().user_2.gender == 0) {
                                     LogUtils.eTag("orange","对方余额不足")
                                 } else {
-                                    LiveEventBus.get("call_no_money").post("")
+                                    LiveEventBus.get<Any>("call_no_money").post("")
                                 }
                             } else {
                                 if (MyApplication.getInstance().user_2.gender == 0) {
                                     LogUtils.eTag("orange","对方余额不足")
                                 } else {
-                                    LiveEventBus.get("call_no_money").post("")
+                                    LiveEventBus.get<Any>("call_no_money").post("")
                                 }
                             }
                         } else {
-                            LiveEventBus.get("call_have_money").post("")
+                            LiveEventBus.get<Any>("call_have_money").post("")
                         }
                     }
                     MMKV.defaultMMKV().encode("voice_price", voice)

@@ -1,0 +1,54 @@
+package com.galnera.application.ui.main;
+
+/**
+ * A user's profile: the signed-in user (stored as JSON under "userinfo") or another user's page.
+ * gender 1 is a man, the paying side of a chat or call; is_kefu 1 a customer-service account.
+ */
+public class UserBean {
+
+    private String id;
+    private int gender;
+    private int is_kefu;
+    private String vip_chat_discount;
+    private String mobile;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getIs_kefu() {
+        return is_kefu;
+    }
+
+    public void setIs_kefu(int is_kefu) {
+        this.is_kefu = is_kefu;
+    }
+
+    public String getVip_chat_discount() {
+        return vip_chat_discount;
+    }
+
+    public void setVip_chat_discount(String vip_chat_discount) {
+        this.vip_chat_discount = vip_chat_discount;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}
