@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galnera.application.R
 import com.galnera.mylibrary.utils.ImageLoader
 
-class CalledAdapter(data: List<CalledApi.Bean>) :
+class CalledAdapter(data: MutableList<CalledApi.Bean>) :
         BaseQuickAdapter<CalledApi.Bean, BaseViewHolder>(R.layout.item_called, data) {
 
     override fun convert(holder: BaseViewHolder, item: CalledApi.Bean) {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galnera.application.R
 import com.galnera.mylibrary.utils.ImageLoader
 
-class FriendAdapter(data: List<FriendApi.Bean>) :
+class FriendAdapter(data: MutableList<FriendApi.Bean>) :
         BaseQuickAdapter<FriendApi.Bean, BaseViewHolder>(R.layout.item_friend, data) {
 
     override fun convert(holder: BaseViewHolder, item: FriendApi.Bean) {

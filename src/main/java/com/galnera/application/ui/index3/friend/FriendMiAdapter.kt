@@ -7,7 +7,7 @@ import com.freddy.silhouette.widget.button.SleTextButton
 import com.galnera.application.R
 import com.galnera.mylibrary.utils.ImageLoader
 
-class FriendMiAdapter(data: List<FriendApi.Bean>) :
+class FriendMiAdapter(data: MutableList<FriendApi.Bean>) :
         BaseQuickAdapter<FriendApi.Bean, BaseViewHolder>(R.layout.item_friends, data) {
 
     override fun convert(holder: BaseViewHolder, item: FriendApi.Bean) {

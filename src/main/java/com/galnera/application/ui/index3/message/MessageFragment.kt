@@ -59,7 +59,7 @@ class MessageFragment : BaseFragment() {
                 tv_unread_number.visibility = View.INVISIBLE
                 tv_unread_number.text = "0"
             }
-            notify_last_msg.text = it?.content?.let {
+            notify_last_msg.text = it?.content.let {
                 if (it.isNullOrEmpty())
                     "暂无消息" else it
             }
