@@ -7,7 +7,11 @@ import java.util.concurrent.Executors;
 
 public final class ThreadUtils {
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "cm-beauty");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void execute(int type, Runnable task) {
         EXECUTOR.execute(task);
