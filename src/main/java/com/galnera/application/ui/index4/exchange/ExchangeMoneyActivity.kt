@@ -53,6 +53,7 @@ class ExchangeMoneyActivity : BaseActivity() {
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.requestList()
+                refreshLayout.finishRefresh()
             }
 
         })

@@ -28,7 +28,7 @@ class JinBiViewModel : BaseViewModel() {
                         val bean = result.data
                         // Subscribers to this key get an empty payload; only the event itself
                         // matters.
-                        LiveEventBus.get("zuan_shi_refresh").post("")
+                        LiveEventBus.get<Any>("zuan_shi_refresh").post("")
 
                         ToastUtils.showShort(result.message)
                     }

@@ -1,0 +1,46 @@
+// Stand-in for AdvancedTabLayout (com.github.crimson0829:AdvancedTabLayout, not served here): one
+// title view per page of a ViewPager2 over the given fragments; a tap shows its page and the
+// current page's title is marked selected.
+package com.crimson.library.tab
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    private var viewPager2: ViewPager2? = null
+
+    fun setViewPager2(vp: ViewPager2?, fa: FragmentActivity?, fragments: ArrayList<Fragment>?, titles: List<String>?) {
+        if (vp == null || fa == null || fragments == null || titles == null) return
+        viewPager2 = vp
+        vp.adapter = object : FragmentStateAdapter(fa) {
+            override fun getItemCount() = fragments.size
+            override fun createFragment(position: Int) = fragments[position]
+        }
+        removeAllViews()
+        titles.forEachIndexed { i, title ->
+            addView(TextView(context).apply {
+                text = title
+                gravity = Gravity.CENTER
+                setOnClickListener { vp.currentItem = i }
+            }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+        }
+        vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                for (i in 0 until childCount) getChildAt(i).isSelected = i == position
+            }
+        })
+    }
+
+    fun setViewPager2ItemCacheSize(size: Int) {
+        viewPager2?.offscreenPageLimit = size
+    }
+}
