@@ -1,12 +1,24 @@
 package com.galnera.application.ui.index4.mine
 
+import android.app.Activity
+import android.view.View
 import com.galnera.application.R
+import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
+import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
+import com.galnera.application.ui.index4.wallet.WalletActivity
 import com.galnera.mylibrary.base.BaseFragment
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * The "mine" tab: an entry to each of the user's own screens.
  */
 class MineFragment : BaseFragment() {
+
+    private val entries: List<Pair<Int, Class<out Activity>>> = listOf(
+        R.id.mine_wallet to WalletActivity::class.java,
+        R.id.mine_exchange to ExchangeMoneyActivity::class.java,
+        R.id.mine_exchange_log to ExchangeLogActivity::class.java,
+    )
 
     override fun getLayoutRes() = R.layout.fragment_mine
 
@@ -14,6 +26,11 @@ class MineFragment : BaseFragment() {
     }
 
     override fun setListener() {
+        for ((id, screen) in entries) {
+            requireView().findViewById<View>(id).setOnClickListener {
+                AnkoInternals.internalStartActivity(requireActivity(), screen, arrayOf())
+            }
+        }
     }
 
     override fun processLogic() {
