@@ -1,5 +1,5 @@
 // Plain stand-in for the IM SDK (not served here): an in-memory IM where each logged-in user's
-// profile is kept and read back by id.
+// profile is kept and read back by id, and messages go through the message manager.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -10,12 +10,21 @@ import java.util.Map;
 public class V2TIMManager {
 
     private static final V2TIMManager instance = new V2TIMManager();
+    private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
 
     private final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
     private String loginUser;
 
     public static V2TIMManager getInstance() {
         return instance;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return messageManager;
+    }
+
+    String getLoginUser() {
+        return loginUser;
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {

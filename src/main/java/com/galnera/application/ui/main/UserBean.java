@@ -17,6 +17,7 @@ public class UserBean {
     private String city;
     private String job;
     private String signature;
+    private int is_follow;
 
     public String getId() {
         return id;
@@ -104,5 +105,13 @@ public class UserBean {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
     }
 }

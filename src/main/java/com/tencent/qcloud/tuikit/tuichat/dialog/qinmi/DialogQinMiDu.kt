@@ -89,7 +89,7 @@ class DialogQinMiDu : BaseDialogFragment() {
             adapter?.setNewInstance(it.level_list)
             requestConfig()
         }
-        viewModel.setRequestSucceedListener { what: Int, response: HttpBaseData<QinMiDuApi.Bean>? ->
+        viewModel.setRequestSucceedListener { what: Int, response: Any? ->
 
         }
     }
