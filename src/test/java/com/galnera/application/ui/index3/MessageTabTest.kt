@@ -1,6 +1,5 @@
 package com.galnera.application.ui.index3
 
-import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -88,13 +87,7 @@ class MessageTabTest {
 
     @Test
     fun confirmingAnIdOpensTheChatWithIt() {
-        // The chat screen (TUIC2CChatActivity) is another issue's; declared here the way the
-        // manifest will declare it, so TUICore can find it by its simple name.
         val app = MyApplication.getInstance()
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = app.packageName
-            name = "com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity"
-        })
         showTab()
         fragment.requireView().findViewById<View>(R.id.btn_add_friend).performClick()
         val decor = host.get().window.decorView
@@ -103,7 +96,7 @@ class MessageTabTest {
         decor.findViewById<View>(R.id.btn_selectPositive).performClick()
 
         val intent = shadowOf(app).nextStartedActivity
-        assertEquals("com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity", intent.component!!.className)
+        assertEquals("com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity", intent.component!!.className)
         assertEquals("10086", intent.getStringExtra("chatId"))
         assertEquals("id : 10086", intent.getStringExtra("chatName"))
         assertEquals(1, intent.getIntExtra("chatType", 0))
