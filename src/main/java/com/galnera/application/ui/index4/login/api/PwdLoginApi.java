@@ -1,5 +1,6 @@
 package com.galnera.application.ui.index4.login.api;
 
+import com.galnera.application.ui.main.UserBean;
 import com.hjq.http.config.IRequestApi;
 
 /**
@@ -22,5 +23,40 @@ public final class PwdLoginApi implements IRequestApi {
         this.account = account;
         this.password = password;
         return this;
+    }
+
+    /**
+     * The signed-in account: its token, its user, and is_new 1 for an account that has not
+     * chosen its gender yet.
+     */
+    public static final class Bean {
+
+        private String token;
+        private UserBean userinfo;
+        private int is_new;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public UserBean getUserinfo() {
+            return userinfo;
+        }
+
+        public void setUserinfo(UserBean userinfo) {
+            this.userinfo = userinfo;
+        }
+
+        public int getIs_new() {
+            return is_new;
+        }
+
+        public void setIs_new(int is_new) {
+            this.is_new = is_new;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.galnera.application.ui.index4.login.perfectdata
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.blankj.utilcode.util.ToastUtils
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.galnera.application.ui.index4.personalcenter.edit.api.OptionsApi
@@ -47,7 +48,11 @@ class PerfectDataViewModel : BaseViewModel() {
                 hometown_cityid: String, job_id: String?, character_id: String?, introcode: String?) {
         EasyHttp.post(this)
                 .api(PerfectDataApi().setParameters(avatar, nickname, birthday, hometown_cityid, job_id, character_id, introcode))
-                .request(object : HttpCallback<HttpBaseData<String>>(this) {})
+                .request(object : HttpCallback<HttpBaseData<String>>(this) {
+                    override fun onSucceed(result: HttpBaseData<String>?) {
+                        if (result?.code == 1) mOnRequestSucceedListener?.result(1, "") else ToastUtils.showShort(result?.message)
+                    }
+                })
     }
 
 }
