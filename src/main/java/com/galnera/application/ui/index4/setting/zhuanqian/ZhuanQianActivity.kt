@@ -1,0 +1,5 @@
+package com.galnera.application.ui.index4.setting.zhuanqian
+
+import com.galnera.application.ui.index4.setting.SettingPageActivity
+
+class ZhuanQianActivity : SettingPageActivity("收费设置")
