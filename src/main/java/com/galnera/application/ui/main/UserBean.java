@@ -17,6 +17,7 @@ public class UserBean {
     private String city;
     private String job;
     private String signature;
+    private int real_status;
 
     public String getId() {
         return id;
@@ -104,5 +105,13 @@ public class UserBean {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public int getReal_status() {
+        return real_status;
+    }
+
+    public void setReal_status(int real_status) {
+        this.real_status = real_status;
     }
 }

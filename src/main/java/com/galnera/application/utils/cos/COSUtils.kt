@@ -84,7 +84,7 @@ class COSUtils {
 
     interface UploadCallback {
 
-        fun onSuccess(uploadedUrls: List<String>)
+        fun onSuccess(uploadedUrls: MutableList<String>)
         fun onProgress(complete: Long, target: Long)
         fun onProgressDetail(currentFile: Int, totalFiles: Int, progress: Int, speed: String)
         fun onError(apiException: Throwable?)
@@ -107,7 +107,7 @@ class COSUtils {
         private var retryCount = 0
         private var lastError: Throwable? = null
 
-        override fun onSuccess(uploadedUrls: List<String>) {
+        override fun onSuccess(uploadedUrls: MutableList<String>) {
             // A success resets the count, so the next failure starts again from the full retry
             // budget.
             retryCount = 0 // 重置重试计数

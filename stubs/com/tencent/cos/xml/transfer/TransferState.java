@@ -1,0 +1,8 @@
+// Stand-in for the Tencent COS Android SDK (com.tencent.cos.xml, not served here): uploads copy
+// the file into a local bucket folder under the app's files dir and report progress, state and an
+// access URL (the copy's file URL).
+package com.tencent.cos.xml.transfer;
+
+public enum TransferState {
+    CONSTRAINED, WAITING, IN_PROGRESS, PAUSED, RESUMED_WAITING, COMPLETED, CANCELED, FAILED, UNKNOWN
+}
