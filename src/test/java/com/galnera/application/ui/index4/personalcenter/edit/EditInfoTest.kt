@@ -122,8 +122,9 @@ class EditInfoTest {
         assertTrue(page.avatar.endsWith("uploads/Picture/face.png"))
         decor.findViewById<View>(com.kejicompany.vliao.R.id.tv_cancel).performClick()
         assertEquals(mapOf("path" to "/api/user/edit_avatar_no_real", "avatar" to page.avatar), form())
+        val toasts = ShadowToast.shownToastCount()
         server.answer("\"\"")
-        idleUntil { ShadowToast.shownToastCount() == 1 }
+        idleUntil { ShadowToast.shownToastCount() == toasts + 1 }
 
         allowPicker()
         page.findViewById<View>(R.id.riv).performClick()
