@@ -18,6 +18,7 @@ public class UserBean {
     private String job;
     private String signature;
     private int is_follow;
+    private int real_status;
 
     public String getId() {
         return id;
@@ -113,5 +114,13 @@ public class UserBean {
 
     public void setIs_follow(int is_follow) {
         this.is_follow = is_follow;
+    }
+
+    public int getReal_status() {
+        return real_status;
+    }
+
+    public void setReal_status(int real_status) {
+        this.real_status = real_status;
     }
 }

@@ -63,7 +63,7 @@ class PerfectDataActivity : BaseActivity() {
     }
 
     /** Lists the loaded options by name; the chosen one is shown and its id kept. */
-    private fun choose(items: List<OptionsApi.Bean.EnumTagBean>?, view: TextView, keep: (String?) -> Unit) {
+    private fun choose(items: List<OptionsApi.Bean.Item>?, view: TextView, keep: (String?) -> Unit) {
         items ?: return
         AlertDialog.Builder(this)
             .setItems(items.map { it.name }.toTypedArray()) { _, which ->
