@@ -129,7 +129,7 @@ class LoginTest {
         val intent = Intent(app, PerfectDataActivity::class.java).putExtra("gender", 0)
         val page = Robolectric.buildActivity(PerfectDataActivity::class.java, intent).setup().get()
         assertEquals(app.getString(R.string.login_gender_women), page.textOf(R.id.tv_gender))
-        assertEquals("/api/user/options", server.takeForm()["path"])
+        assertEquals("/api/index/options", server.takeForm()["path"])
         page.click(R.id.tv_job)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         server.answer("""{"enum_job":[{"id":"3","name":"Nurse"},{"id":"4","name":"Chef"}],"enum_character":[{"id":"5","name":"Calm"}]}""")
