@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.TextView
 import com.galnera.application.MyApplication
 import com.galnera.application.R
+import com.galnera.application.ui.index4.authenticationcenter.realperson.RealPersonActivity
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
+import com.galnera.application.ui.index4.personalcenter.edit.EditInfoActivity
+import com.galnera.application.ui.index4.setting.SettingActivity
 import com.galnera.application.ui.index4.wallet.WalletActivity
 import com.galnera.testutil.ServerRule
 import com.galnera.testutil.idleUntil
@@ -78,6 +81,9 @@ class MainActivityTest {
             R.id.mine_wallet to WalletActivity::class.java,
             R.id.mine_exchange to ExchangeMoneyActivity::class.java,
             R.id.mine_exchange_log to ExchangeLogActivity::class.java,
+            R.id.mine_edit_info to EditInfoActivity::class.java,
+            R.id.mine_real_person to RealPersonActivity::class.java,
+            R.id.mine_setting to SettingActivity::class.java,
         ).forEach { (id, screen) ->
             activity.findViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -3,8 +3,11 @@ package com.galnera.application.ui.index4.mine
 import android.app.Activity
 import android.view.View
 import com.galnera.application.R
+import com.galnera.application.ui.index4.authenticationcenter.realperson.RealPersonActivity
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
+import com.galnera.application.ui.index4.personalcenter.edit.EditInfoActivity
+import com.galnera.application.ui.index4.setting.SettingActivity
 import com.galnera.application.ui.index4.wallet.WalletActivity
 import com.galnera.mylibrary.base.BaseFragment
 import org.jetbrains.anko.internals.AnkoInternals
@@ -18,6 +21,9 @@ class MineFragment : BaseFragment() {
         R.id.mine_wallet to WalletActivity::class.java,
         R.id.mine_exchange to ExchangeMoneyActivity::class.java,
         R.id.mine_exchange_log to ExchangeLogActivity::class.java,
+        R.id.mine_edit_info to EditInfoActivity::class.java,
+        R.id.mine_real_person to RealPersonActivity::class.java,
+        R.id.mine_setting to SettingActivity::class.java,
     )
 
     override fun getLayoutRes() = R.layout.fragment_mine
