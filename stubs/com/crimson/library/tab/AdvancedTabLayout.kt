@@ -1,13 +1,13 @@
 // Stand-in for AdvancedTabLayout (com.github.crimson0829:AdvancedTabLayout, not served here): one
 // title view per page of a ViewPager2 over the given fragments; a tap shows its page and the
-// current page's title is marked selected.
+// current page's title is marked selected; scroll listeners hear the pager's callbacks.
 package com.crimson.library.tab
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -18,7 +18,7 @@ class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var viewPager2: ViewPager2? = null
 
-    fun setViewPager2(vp: ViewPager2?, fa: FragmentActivity?, fragments: ArrayList<Fragment>?, titles: List<String>?) {
+    fun setViewPager2(vp: ViewPager2?, fa: FragmentActivity?, fragments: List<Fragment>?, titles: List<String>?) {
         if (vp == null || fa == null || fragments == null || titles == null) return
         viewPager2 = vp
         vp.adapter = object : FragmentStateAdapter(fa) {
@@ -27,7 +27,7 @@ class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
         removeAllViews()
         titles.forEachIndexed { i, title ->
-            addView(TextView(context).apply {
+            addView(AppCompatTextView(context).apply {
                 text = title
                 gravity = Gravity.CENTER
                 setOnClickListener { vp.currentItem = i }
@@ -37,6 +37,21 @@ class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
             override fun onPageSelected(position: Int) {
                 for (i in 0 until childCount) getChildAt(i).isSelected = i == position
             }
+        })
+    }
+
+    fun getTitleView(position: Int): AppCompatTextView? = getChildAt(position) as? AppCompatTextView
+
+    fun setViewPage2ScrollListener(
+        onSelected: (Int) -> Unit,
+        onScrolled: (Int, Float, Int) -> Unit,
+        onStateChanged: (Int) -> Unit
+    ) {
+        viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = onSelected(position)
+            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) =
+                onScrolled(position, offset, offsetPixels)
+            override fun onPageScrollStateChanged(state: Int) = onStateChanged(state)
         })
     }
 

@@ -80,21 +80,21 @@ class Index0Fragment : BaseFragment() {
             when (requireView().findViewById<ViewPager2>(R.id.view_pager2).currentItem) {
                 0 -> {
                     // The tab's current age_id is passed in as the preselection, or empty if that
-                    // fragment is null. The chosen value is written back to the same fragment.
+                    // fragment is null. The chosen value reloads the same fragment with it.
                     DialogAgeFilter(mContext, this, fragment0?.age_id ?: "") {
-                        fragment0?.age_id = it
+                        fragment0?.refresh(it)
                     }.show()
 
                 }
                 1 -> {
                     DialogAgeFilter(mContext, this, fragment1?.age_id ?: "") {
-                        fragment1?.age_id = it
+                        fragment1?.refresh(it)
                     }.show()
 
                 }
                 2 -> {
                     DialogAgeFilter(mContext, this, fragment2?.age_id ?: "") {
-                        fragment2?.age_id = it
+                        fragment2?.refresh(it)
                     }.show()
                 }
             }

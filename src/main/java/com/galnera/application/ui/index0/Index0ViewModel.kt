@@ -4,7 +4,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.listener.OnHttpListener
 import com.galnera.application.ui.index0.api.Index0TypeNameApi
 import com.galnera.application.ui.index0.match.MatchViewModel
-import com.galnera.mylibrary.http.model.HttpData
+import com.galnera.mylibrary.net.model.HttpBaseData as HttpData
 
 class Index0ViewModel : MatchViewModel() {
 

@@ -35,7 +35,7 @@ import com.tencent.qcloud.tim.demo.utils.TUIUtils
 import okhttp3.Call
 import org.jetbrains.anko.internals.AnkoInternals
 
-class RecommendFragment : BaseFragment() {
+open class RecommendFragment : BaseFragment() {
     var adapter: RecommendAdapter? = null
     private val viewModel: RecommendViewModel by viewModels()
     private var type = 1
@@ -288,7 +288,7 @@ class RecommendFragment : BaseFragment() {
                             adapter?.setNewInstance(ArrayList())
                             adapter?.setEmptyView(R.layout.layout_empty)
                         } else {
-                            adapter?.setNewInstance(data)
+                            adapter?.setNewInstance(data.toMutableList())
                         }
                     } else {
                         // An empty later page undoes the increment, so the next load-more asks for
