@@ -123,8 +123,17 @@ public final class OptionsApi implements IRequestApi {
         /** 可多选的标签 */
         public static final class EnumTagBean {
 
+            private String id;
             private String name;
             private Boolean checked;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
 
             public String getName() {
                 return name;
