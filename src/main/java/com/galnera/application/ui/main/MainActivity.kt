@@ -2,11 +2,13 @@ package com.galnera.application.ui.main
 
 import android.view.View
 import android.widget.TextView
+import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.galnera.application.R
+import com.galnera.application.ui.index0.Index0Fragment
 import com.galnera.application.ui.index3.message.MessageFragment
 import com.galnera.application.ui.index4.mine.MineFragment
 import com.galnera.mylibrary.base.BaseActivity
@@ -18,7 +20,7 @@ import com.galnera.mylibrary.base.BaseActivity
 class MainActivity : BaseActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
-    private val tabs by lazy { listOf<TextView>(findViewById(R.id.tab_message), findViewById(R.id.tab_mine)) }
+    private val tabs by lazy { listOf<TextView>(findViewById(R.id.tab_home), findViewById(R.id.tab_message), findViewById(R.id.tab_mine)) }
 
     override fun getLayoutRes() = R.layout.activity_main
 
@@ -27,8 +29,11 @@ class MainActivity : BaseActivity() {
         pager.isUserInputEnabled = false
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
-            override fun createFragment(position: Int): Fragment =
-                if (position == 0) MessageFragment.newInstance(null) else MineFragment()
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> Index0Fragment.newInstance(Bundle())
+                1 -> MessageFragment.newInstance(null)
+                else -> MineFragment()
+            }
         }
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

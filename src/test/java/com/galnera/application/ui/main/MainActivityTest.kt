@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.galnera.application.MyApplication
 import com.galnera.application.R
+import com.galnera.application.ui.index0.Index0Fragment
 import com.galnera.application.ui.index4.authenticationcenter.realperson.RealPersonActivity
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
@@ -52,6 +53,9 @@ class MainActivityTest {
     fun launchesAndTheTabsSwitchPages() {
         val activity = launch()
         assertTrue(activity.application is MyApplication)
+        idle()
+        assertTrue(activity.findViewById<View>(R.id.tab_home).isSelected)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is Index0Fragment && it.isResumed })
         activity.findViewById<View>(R.id.tab_mine).performClick()
         idle()
         assertTrue(activity.findViewById<View>(R.id.mine_wallet).isShown)
