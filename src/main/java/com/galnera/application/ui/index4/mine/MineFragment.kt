@@ -3,6 +3,7 @@ package com.galnera.application.ui.index4.mine
 import android.app.Activity
 import android.view.View
 import com.galnera.application.R
+import com.galnera.application.ui.index2.publish.PublishActivity
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
 import com.galnera.application.ui.index4.wallet.WalletActivity
@@ -18,6 +19,7 @@ class MineFragment : BaseFragment() {
         R.id.mine_wallet to WalletActivity::class.java,
         R.id.mine_exchange to ExchangeMoneyActivity::class.java,
         R.id.mine_exchange_log to ExchangeLogActivity::class.java,
+        R.id.mine_publish to PublishActivity::class.java,
     )
 
     override fun getLayoutRes() = R.layout.fragment_mine
