@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.galnera.application.R
 import com.galnera.application.ui.index4.authenticationcenter.realperson.RealPersonActivity
+import com.galnera.application.ui.index2.publish.PublishActivity
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
 import com.galnera.application.ui.index4.personalcenter.edit.EditInfoActivity
@@ -24,6 +25,7 @@ class MineFragment : BaseFragment() {
         R.id.mine_edit_info to EditInfoActivity::class.java,
         R.id.mine_real_person to RealPersonActivity::class.java,
         R.id.mine_setting to SettingActivity::class.java,
+        R.id.mine_publish to PublishActivity::class.java,
     )
 
     override fun getLayoutRes() = R.layout.fragment_mine
