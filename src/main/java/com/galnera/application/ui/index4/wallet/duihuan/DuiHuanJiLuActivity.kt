@@ -4,17 +4,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.galnera.application.ui.index4.exchange.ExchangeLogRequestCallback
 import com.galnera.application.ui.index4.moneyhistory.GoldHistoryApi
 import com.galnera.application.ui.index4.moneyhistory.MoneyHistoryAdapter
 import com.galnera.mylibrary.base.BaseActivity
-import com.galnera.mylibrary.net.model.HttpBaseData
 import com.hjq.http.EasyHttp
-import com.hjq.http.listener.HttpCallback
 import com.kejicompany.vliao.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import okhttp3.Call
 
 /**
  * The wallet's records, paged: "type" 1 lists the income records, 2 the exchange records (the
@@ -62,19 +60,6 @@ class DuiHuanJiLuActivity : BaseActivity() {
     private fun requestList() {
         EasyHttp.post(this)
             .api(GoldHistoryApi().setParameters(recordType, page))
-            .request(object : HttpCallback<HttpBaseData<GoldHistoryApi.Bean>>(this) {
-                override fun onSucceed(result: HttpBaseData<GoldHistoryApi.Bean>?) {
-                    val list = result?.data?.list ?: arrayListOf()
-                    if (page == 1) adapter.setNewInstance(list)
-                    else if (list.isEmpty()) setPage(page - 1)
-                    else adapter.addData(list)
-                }
-
-                override fun onEnd(call: Call?) {
-                    super.onEnd(call)
-                    srl.finishRefresh()
-                    srl.finishLoadMore()
-                }
-            })
+            .request(ExchangeLogRequestCallback(this, { adapter }, srl))
     }
 }
