@@ -1,9 +1,11 @@
 // Stand-in for AdvancedTabLayout (com.github.crimson0829:AdvancedTabLayout, not served here): one
 // title view per page of a ViewPager2 over the given fragments; a tap shows its page and the
-// current page's title is marked selected; scroll listeners hear the pager's callbacks.
+// current page's title is marked selected and coloured apart; scroll listeners hear the pager's
+// callbacks.
 package com.crimson.library.tab
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -30,6 +32,7 @@ class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
             addView(AppCompatTextView(context).apply {
                 text = title
                 gravity = Gravity.CENTER
+                setTextColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(SELECTED, NORMAL)))
                 setOnClickListener { vp.currentItem = i }
             }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
@@ -57,5 +60,11 @@ class AdvancedTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setViewPager2ItemCacheSize(size: Int) {
         viewPager2?.offscreenPageLimit = size
+    }
+
+    private companion object {
+        /** The selected page's title is pink, the others grey. */
+        const val SELECTED = 0xFFFF4F8B.toInt()
+        const val NORMAL = 0xFF999999.toInt()
     }
 }

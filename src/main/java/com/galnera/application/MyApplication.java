@@ -10,12 +10,19 @@ import com.blankj.utilcode.util.Utils;
 import com.galnera.application.ui.main.BillingService;
 import com.galnera.application.ui.main.MainViewModel;
 import com.galnera.application.ui.main.UserBean;
+import com.galnera.application.utils.RsaEncryptUtil;
 import com.galnera.mylibrary.net.server.ReleaseServer;
+import com.galnera.mylibrary.utils.SPConstants;
 import com.hjq.http.EasyConfig;
 import com.kongzue.dialogx.DialogX;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.tuicallkit.TUICallingService;
+
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 
@@ -42,14 +49,27 @@ public class MyApplication extends Application {
         Utils.init(this);
         DialogX.init(this);
         MMKV.initialize(this);
-        EasyConfig.with(new OkHttpClient()).setServer(new ReleaseServer()).into();
+        // While signed in, every request says who sends it: the stored token, with the time and
+        // time zone, encrypted as RsaEncryptUtil does.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = MMKV.defaultMMKV().decodeString(SPConstants.STR_TOKEN, "");
+            if (token == null || token.isEmpty()) return chain.proceed(chain.request());
+            String details = GsonUtils.toJson(new RsaEncryptUtil.Details(token, System.currentTimeMillis() / 1000, TimeZone.getDefault().getID()));
+            return chain.proceed(chain.request().newBuilder().header("token", new RsaEncryptUtil().encryptByPublicKey(details)).build());
+        }).build();
+        EasyConfig.with(client).setServer(new ReleaseServer()).into();
         TUICore.registerService("TUICallingService", new TUICallingService());
+        // Every list pulls down to refresh and up to load more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         // A call is charged as it begins and then each minute while it lasts; its end is reported
         // to the server.
         callViewModel = new MainViewModel();
         TUICore.registerEvent(TUICallingService.EVENT_CALL, TUICallingService.SUB_KEY_BEGIN, (key, subKey, param) -> {
-            callRequestId = (String) param.get("callId");
             String userId = (String) param.get("userID");
+            // The beauty preview (SettingActivity) is no call to charge.
+            if ("beauty".equals(userId)) return;
+            callRequestId = (String) param.get("callId");
             boolean video = "video".equals(param.get("mediaType"));
             if (video) {
                 callViewModel.requestVideoCharging(userId);

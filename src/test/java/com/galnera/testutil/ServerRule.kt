@@ -23,12 +23,12 @@ class ServerRule : ExternalResource() {
 
     fun failNext() = server.enqueue(MockResponse().setResponseCode(500))
 
-    /** The form fields of the next request the app sent, with its path under "path". */
+    /** The form fields of the next request the app sent, with its path under "path" and its "token" header if sent. */
     fun takeForm(): Map<String, String> {
         val request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)!!
         val form = request.body.readUtf8().split("&").filter { it.isNotEmpty() }
             .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-        return form + ("path" to request.path!!)
+        return form + ("path" to request.path!!) + listOfNotNull(request.getHeader("token")?.let { "token" to it })
     }
 }
 

@@ -19,6 +19,8 @@ public class UserBean {
     private String signature;
     private int is_follow;
     private int real_status;
+    /** The IM signature that signs this user into the IM. */
+    private String usersig;
 
     public String getId() {
         return id;
@@ -122,5 +124,13 @@ public class UserBean {
 
     public void setReal_status(int real_status) {
         this.real_status = real_status;
+    }
+
+    public String getUsersig() {
+        return usersig;
+    }
+
+    public void setUsersig(String usersig) {
+        this.usersig = usersig;
     }
 }

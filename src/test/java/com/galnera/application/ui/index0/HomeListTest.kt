@@ -116,23 +116,26 @@ class HomeListTest {
         assertEquals("1", server.sent("/api/index/recommend")[1]["page"])
         assertEquals("0", server.sent("/api/index/recommend")[1]["type"])
 
-        // Load-more (no footer here to drag): the layout's own listener.
-        val loadMore = { (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
-            .get(srl) as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(srl) }
+        // Pulled up as a user pulls: each pull waits for the layout to settle from the last one.
+        val loadMore = { animateUntil { srl.state == RefreshState.None }; srl.autoLoadMore() }
         loadMore()
         pages.put(users(3))
-        idleUntil { fragment.adapter!!.data.size == 3 }
+        animateUntil { fragment.adapter!!.data.size == 3 }
         assertEquals("2", server.sent("/api/index/recommend")[2]["page"])
 
         // An empty page 3 leaves the rows and asks for page 3 again next time.
         loadMore()
         pages.put("[]")
-        val page = com.galnera.mylibrary.base.BaseFragment::class.java.getDeclaredField("page").apply { isAccessible = true }
-        idleUntil { server.sent("/api/index/recommend").size == 4 && page.getInt(fragment) == 2 }
         loadMore()
         pages.put(users(4))
-        idleUntil { fragment.adapter!!.data.size == 4 }
+        animateUntil { fragment.adapter!!.data.size == 4 }
         assertEquals(listOf("3", "3"), server.sent("/api/index/recommend").drop(3).map { it["page"] })
+
+        animateUntil { srl.state == RefreshState.None }
+        srl.autoRefresh()
+        pages.put(users(9))
+        animateUntil { fragment.adapter!!.data.size == 1 }
+        assertEquals("1", server.sent("/api/index/recommend")[5]["page"])
     }
 
     @Test

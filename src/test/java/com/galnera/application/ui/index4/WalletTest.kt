@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.galnera.application.ui.index0.animateUntil
 import com.galnera.application.ui.index4.exchange.ExchangeLogActivity
 import com.galnera.application.ui.index4.exchange.ExchangeMoneyActivity
 import com.galnera.application.ui.index4.mymoney.MyMoneyActivity
@@ -20,9 +21,7 @@ import com.galnera.testutil.ServerRule
 import com.galnera.testutil.idleUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kejicompany.vliao.R
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.tencent.mmkv.MMKV
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -210,23 +209,23 @@ class WalletTest {
         val activity = Robolectric.buildActivity(ExchangeLogActivity::class.java).setup().get()
         idleUntil { activity.adapter!!.data.size == 2 }
         assertEquals("19", last("api/userwallet/wallet_log")["type"])
-        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener")
-            .apply { isAccessible = true }.get(activity.srl) as OnLoadMoreListener
-        loadMore.onLoadMore(activity.srl)
-        idleUntil { activity.adapter!!.data.size == 3 }
+        // Pulled as a user pulls: each pull waits for the layout to settle from the last one.
+        val pull = { up: Boolean -> animateUntil { activity.srl.state == RefreshState.None }; if (up) activity.srl.autoLoadMore() else activity.srl.autoRefresh() }
+        pull(true)
+        animateUntil { activity.adapter!!.data.size == 3 }
         assertEquals(2, activity.page)
-        loadMore.onLoadMore(activity.srl)
-        idleUntil { count("api/userwallet/wallet_log") == 3 && activity.page == 2 }
+        pull(true)
+        animateUntil { count("api/userwallet/wallet_log") == 3 && activity.page == 2 }
         assertEquals(3, activity.adapter!!.data.size)
-        activity.srl.autoRefresh()
-        idleUntil { count("api/userwallet/wallet_log") == 4 && activity.adapter!!.data.size == 2 }
+        pull(false)
+        animateUntil { count("api/userwallet/wallet_log") == 4 && activity.adapter!!.data.size == 2 }
         assertEquals(listOf("a", "b"), activity.adapter!!.data.map { it.title })
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); activity.srl.state == RefreshState.None }
+        animateUntil { activity.srl.state == RefreshState.None }
     }
 
     @Test
     fun rechargeSendsTheChosenAmountAndOpensThePayPage() {
-        MMKV.defaultMMKV().encode("chong_zhi_list", """[{"id":4,"money":"30","gold":"300"},{"id":7,"money":"60","gold":"600"}]""")
+        route("api/hui_pay/recharge_rule", """[{"id":4,"money":"30","gold":"300"},{"id":7,"money":"60","gold":"600"}]""")
         MMKV.defaultMMKV().encode("show_wechat_pay", false)
         val activity = Robolectric.buildActivity(MyMoneyActivity::class.java).setup().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rb_wechat).visibility)
@@ -247,5 +246,12 @@ class WalletTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         assertEquals("充值", web.findViewById<TextView>(R.id.tv_topbar_title).text)
         assertEquals("https://pay.test/p?o=1", shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
+
+        // The next opening shows the kept rules at once, and a failed answer leaves them.
+        routes.remove("api/hui_pay/recharge_rule")
+        val again = Robolectric.buildActivity(MyMoneyActivity::class.java).setup().get()
+        assertEquals(2, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        idleUntil { count("api/hui_pay/recharge_rule") == 2 }
+        assertEquals(2, again.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

@@ -3,6 +3,7 @@ package com.galnera.application.ui.main
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.azhon.appupdate.manager.DownloadManager
 import com.galnera.application.MyApplication
 import com.galnera.application.R
 import com.galnera.application.ui.index0.Index0Fragment
@@ -34,15 +35,18 @@ class MainActivityTest {
 
     @Volatile
     private var unread = 3
+    @Volatile
+    private var versionAsks = 0
 
     private fun launch() = launchController().get()
 
     private fun launchController(): org.robolectric.android.controller.ActivityController<MainActivity> {
         server.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                if (request.path == "/api/message/notifynum") """{"code":1,"data":{"num":$unread,"content":"hi"}}"""
-                else """{"code":1,"data":null}"""
-            )
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(when (request.path) {
+                "/api/message/notifynum" -> """{"code":1,"data":{"num":$unread,"content":"hi"}}"""
+                "/api/index/version" -> """{"code":1,"data":{"version_code":${++versionAsks + 1},"apk_url":"${server.server.url("/v.apk")}"}}"""
+                else -> """{"code":1,"data":null}"""
+            })
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
@@ -63,7 +67,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun theUnreadCountShowsOnTheMessagesTabAndZeroHidesIt() {
+    fun theUnreadCountShowsAndZeroHidesItANewerVersionDownloadsAndIsAskedOnceAMinute() {
         val controller = launchController()
         val activity = controller.get()
         val badge = activity.findViewById<TextView>(R.id.tv_message_unread)
@@ -74,6 +78,8 @@ class MainActivityTest {
         controller.pause().resume()
         idle()
         idleUntil { badge.visibility == View.GONE }
+        assertEquals(1, versionAsks)
+        idleUntil { DownloadManager.getInstance()?.apkUrl == server.server.url("/v.apk").toString() }
     }
 
     @Test

@@ -134,6 +134,23 @@ class ChatTest {
     }
 
     @Test
+    fun launchedSignedInTheChatListsTheConversationAndASentTextLandsAndIsCharged() {
+        MMKV.defaultMMKV().encode("userinfo", """{"id":"8","gender":1,"usersig":"sig8"}""")
+        V2TIMManager.getInstance().login("44", "", null)
+        V2TIMManager.getMessageManager().run { sendMessage(createTextMessage("hi"), "8", null, 0, false, null, null) }
+        Robolectric.buildActivity(com.galnera.application.ui.main.MainActivity::class.java).setup()
+        val chat = openChat("44")
+        assertEquals("hi", (rows(chat, 1)[0] as TextView).text)
+        chat.findViewById<TextView>(R.id.et_chat_input).text = "hello"
+        assertTrue(chat.findViewById<View>(R.id.tv_chat_send).isShown)
+        chat.findViewById<View>(R.id.tv_chat_send).performClick()
+        assertEquals(listOf("hello" to "8", "hi" to "44"), history("44").map { it.textElem.text to it.sender })
+        assertEquals("hello", (rows(chat, 2)[1] as TextView).text)
+        idleUntil { sentTo("/api/chat/textcharging").isNotEmpty() }
+        assertEquals("44", sentTo("/api/chat/textcharging").single()["to_user_id"])
+    }
+
+    @Test
     fun aManSeesNoAmountTipsAndTheTipPhrasesAndPanelsOpenTheirScreens() {
         MMKV.defaultMMKV().encode("userinfo", """{"id":"7","gender":1,"vip_chat_discount":"8"}""")
         tipsFrom("51",
@@ -243,6 +260,9 @@ class ChatTest {
         val dialog = startCall()
         idleUntil { dialog.requireView().text(R.id.tv_voice_call) == "语音通话 8.0金币/分钟" }
         assertEquals("视频通话 16.0金币/分钟", dialog.requireView().text(R.id.tv_video_call))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val video = dialog.requireView().findViewById<TextView>(R.id.tv_video_call)
+        assertTrue(video.paint.measureText(video.text.toString()) + video.totalPaddingLeft + video.totalPaddingRight <= video.width)
         assertEquals("42", sentTo("/api/chat/userprice").single()["user_id"])
         dialog.requireView().findViewById<View>(R.id.tv_video_call).performClick()
         assertEquals(listOf(1), results)

@@ -1,6 +1,7 @@
 package com.galnera.application.ui.index2.publish
 
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -40,6 +41,7 @@ class PublishActivity : BaseCosActivity2() {
     override fun initAll() {
         findViewById<TextView>(com.kejicompany.vliao.R.id.tv_topbar_title).text = getString(R.string.publish_title)
         findViewById<TextView>(com.kejicompany.vliao.R.id.tv_right).text = getString(R.string.publish_send)
+        findViewById<TextView>(com.kejicompany.vliao.R.id.tv_right).visibility = View.VISIBLE
     }
 
     override fun setListener() {
@@ -134,6 +136,7 @@ class PublishActivity : BaseCosActivity2() {
     private fun send(api: PublishApi) {
         EasyHttp.post(this).api(api).request(object : HttpCallback<HttpBaseData<String>>(this) {
             override fun onSucceed(result: HttpBaseData<String>?) {
+                if (result?.code != 1) return ToastUtils.showShort(result?.message)
                 ToastUtils.showShort(getString(R.string.publish_done))
                 finish()
             }

@@ -22,9 +22,9 @@ import com.kejicompany.vliao.R
 import com.tencent.mmkv.MMKV
 
 /**
- * The recharge screen: the recharge amounts kept under SPConstants.DATA_CHONG_ZHI_LIST, or an
- * amount typed in; the pay types the config allows. Paying sends HuiGoldChargeApi and opens the
- * answer's url.
+ * The recharge screen: the recharge amounts from the server (ChongZhiListApi), kept under
+ * SPConstants.DATA_CHONG_ZHI_LIST for the next opening, or an amount typed in; the pay types the
+ * config allows. Paying sends HuiGoldChargeApi and opens the answer's url.
  */
 class MyMoneyActivity : BaseActivity() {
 
@@ -48,10 +48,7 @@ class MyMoneyActivity : BaseActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         recyclerView.adapter = adapter
-        val json = MMKV.defaultMMKV().decodeString(SPConstants.DATA_CHONG_ZHI_LIST, "")
-        if (!json.isNullOrEmpty()) {
-            adapter.setNewInstance(Gson().fromJson(json, object : TypeToken<MutableList<ChongZhiBean>>() {}.type))
-        }
+        showAmounts()
         val wechat = MMKV.defaultMMKV().decodeBool(SPConstants.BOOL_SHOW_WECHAT_PAY, true)
         val alipay = MMKV.defaultMMKV().decodeBool(SPConstants.BOOL_SHOW_ALIPAY, true)
         findViewById<RadioButton>(R.id.rb_wechat).visibility = if (wechat) View.VISIBLE else View.GONE
@@ -90,6 +87,22 @@ class MyMoneyActivity : BaseActivity() {
         }
     }
 
+    /** The recharge amounts kept under DATA_CHONG_ZHI_LIST. */
+    private fun showAmounts() {
+        val json = MMKV.defaultMMKV().decodeString(SPConstants.DATA_CHONG_ZHI_LIST, "")
+        if (!json.isNullOrEmpty()) {
+            adapter.setNewInstance(Gson().fromJson(json, object : TypeToken<MutableList<ChongZhiBean>>() {}.type))
+        }
+    }
+
+    /** The server's recharge rules replace the kept ones; a failed answer leaves them. */
     override fun processLogic() {
+        EasyHttp.post(this).api(ChongZhiListApi()).request(object : HttpCallback<HttpBaseData<List<ChongZhiListApi.Bean>>>(this) {
+            override fun onSucceed(result: HttpBaseData<List<ChongZhiListApi.Bean>>?) {
+                if (result?.code != 1 || result.data == null) return
+                MMKV.defaultMMKV().encode(SPConstants.DATA_CHONG_ZHI_LIST, Gson().toJson(result.data))
+                showAmounts()
+            }
+        })
     }
 }

@@ -1,8 +1,10 @@
 package com.tencent.qcloud.tuikit.tuichat.dialog
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import com.blankj.utilcode.util.ScreenUtils
 import com.galnera.application.R
 import com.galnera.mylibrary.base.BaseDialogFragment
 import com.tencent.qcloud.tuicore.TUICore
@@ -15,6 +17,12 @@ class DialogStartCall : BaseDialogFragment() {
     private var user_id = ""
 
     override fun getLayoutRes(): Int = R.layout.dialog_start_call
+
+    /** As DialogNoMoney: 92% of the screen's width, so the price lines fit. */
+    override fun onStart() {
+        super.onStart()
+        dialog!!.window?.setLayout((ScreenUtils.getScreenWidth() * 0.92).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 
     override fun initAll() {
         user_id = arguments?.getString("user_id") ?: ""

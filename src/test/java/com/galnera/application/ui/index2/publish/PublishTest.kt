@@ -13,6 +13,7 @@ import com.galnera.application.utils.cos.forgetKey
 import com.galnera.application.utils.cos.keyJson
 import com.galnera.application.utils.cos.pickedImage
 import com.galnera.application.utils.cos.pickerListener
+import com.galnera.application.ui.index4.setting.toastText
 import com.galnera.testutil.ServerRule
 import com.galnera.testutil.idleUntil
 import kotlinx.coroutines.runBlocking
@@ -66,6 +67,7 @@ class PublishTest {
         assertEquals("#美食", (topics.getChildAt(1) as TextView).text.toString())
 
         val send = page.findViewById<View>(com.kejicompany.vliao.R.id.tv_right)
+        assertTrue(send.isShown)
         page.findViewById<EditText>(R.id.et_content).setText("  ")
         send.performClick()
         assertEquals(1, ShadowToast.shownToastCount())
@@ -73,12 +75,18 @@ class PublishTest {
 
         topics.getChildAt(1).performClick()
         page.findViewById<EditText>(R.id.et_content).setText("今天")
+        send.performClick()
+        assertEquals("今天", form()["content"])
+        server.answer("\"\"", 0, "内容包含敏感词")
+        idleUntil { ShadowToast.shownToastCount() == 2 }
+        assertEquals("内容包含敏感词", toastText())
+        assertFalse(page.isFinishing)
         page.findViewById<View>(R.id.tv_pick_picture).performClick()
         pickerListener().onResult(arrayListOf(pickedImage("b.png"), pickedImage("a.png")))
         send.performClick()
         assertEquals("/api/common/cos_temp_key", form()["path"])
         server.answer(keyJson())
-        idleUntil { server.server.requestCount == 3 }
+        idleUntil { server.server.requestCount == 4 }
         val sent = form()
         assertEquals("/api/dynamic/publish", sent["path"])
         assertEquals(listOf("今天", "5"), listOf(sent["content"], sent["topic_id"]))

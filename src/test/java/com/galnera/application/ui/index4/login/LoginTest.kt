@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.EncodeUtils
 import com.galnera.application.MyApplication
 import com.galnera.application.R
 import com.galnera.application.ui.index4.login.perfectdata.PerfectDataActivity
@@ -54,6 +55,7 @@ class LoginTest {
 
         login.type(R.id.et_password, "secret")
         login.click(R.id.btn_login)
+        // Signed out: no token header.
         assertEquals(mapOf("path" to "/api/user/login", "account" to "lily", "password" to "secret"), server.takeForm())
         server.answer("null", code = 0, message = "密码错误")
         idleUntil { ShadowToast.shownToastCount() == 3 }
@@ -68,6 +70,9 @@ class LoginTest {
         assertEquals("t1", MMKV.defaultMMKV().decodeString("token", ""))
         assertEquals("Lily", MyApplication.getInstance().user_2.nickname)
         assertEquals(MainActivity::class.java.name, started(login))
+        // Signed in: each request carries the token, time and time zone as one RSA block.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(256, EncodeUtils.base64Decode(server.takeForm()["token"]).size)
     }
 
     @Test

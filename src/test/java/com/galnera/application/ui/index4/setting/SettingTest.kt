@@ -188,11 +188,12 @@ class SettingTest {
         val page = open()
         assertEquals("/api/Userset/userinfo", server.takeForm()["path"])
         server.answer("""{"id":7}""")
+        assertEquals("V1.0.0", page.findViewById<TextView>(R.id.tv_version_name).text)
 
         val apkUrl = server.server.url("/app.apk").toString()
         page.click(R.id.ll_version)
         assertEquals("/api/index/version", server.takeForm()["path"])
-        val newer = AppUtils.getAppVersionCode() + 1
+        val newer = 2
         server.answer("""{"version_code":$newer,"apk_url":"$apkUrl","apk_name":"2.0.0","apk_desc":"fixes","is_force":1}""")
         server.server.enqueue(MockResponse().setBody("APK"))
         idleUntil { DownloadManager.getInstance()?.apkUrl == apkUrl }
@@ -208,7 +209,7 @@ class SettingTest {
 
         page.click(R.id.ll_version)
         server.takeForm()
-        server.answer("""{"version_code":${newer - 1},"apk_url":"$apkUrl","apk_name":"1.0","apk_desc":"","is_force":0}""")
+        server.answer("""{"version_code":1,"apk_url":"$apkUrl","apk_name":"1.0","apk_desc":"","is_force":0}""")
         idleUntil { ShadowToast.shownToastCount() == 1 }
         assertEquals("已是最新版本", toastText())
         assertSame(manager, DownloadManager.getInstance())
@@ -235,7 +236,13 @@ class SettingTest {
     @Test
     fun thePaidSettingsRowShowsOnlyForUsersWhoAreNotMen() {
         signInAs(1)
-        assertEquals(View.GONE, open().findViewById<View>(R.id.ll_shou_fei_set).visibility)
+        val man = open()
+        assertEquals(View.GONE, man.findViewById<View>(R.id.ll_shou_fei_set).visibility)
+        // The beauty preview is no call to charge.
+        man.click(R.id.ll_mei_yan)
+        Thread.sleep(100)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+        assertEquals(1, server.server.requestCount)
         signInAs(2)
         assertEquals(View.VISIBLE, open().findViewById<View>(R.id.ll_shou_fei_set).visibility)
     }

@@ -1,5 +1,7 @@
 package com.galnera.application.ui.index4.personalcenter.edit
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -115,11 +117,11 @@ class EditInfoActivity : BaseCosActivity2() {
         viewModel.options_2.observe(this) {}
     }
 
-    /** 点击 tvId 打开一列的滚轮，列表在打开时取 */
+    /** 点击 tvId 打开一列的滚轮，标题是这一行的标签，列表在打开时取 */
     private fun wheel(tvId: Int, items: () -> List<String>, listener: OnCustomWheelPickerSelected) {
         findViewById<TextView>(tvId).setOnClickListener {
             CustomWheelPickerDialog.build()
-                .setTitle(textOf(tvId))
+                .setTitle(((findViewById<View>(tvId).parent as ViewGroup).getChildAt(0) as TextView).text.toString())
                 .addWheel(items().toTypedArray())
                 .show(listener)
         }

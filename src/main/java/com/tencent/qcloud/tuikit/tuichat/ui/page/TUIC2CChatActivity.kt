@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnera.application.R
 import com.galnera.application.ui.index4.mymoney.MyMoneyActivity
 import com.galnera.application.ui.index4.personalcenter.edit.wxinfo.DialogUnlockWechat
+import com.galnera.application.ui.main.MainViewModel
 import com.galnera.mylibrary.base.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.V2TIMManager
@@ -38,6 +39,7 @@ import org.jetbrains.anko.startActivity
  */
 class TUIC2CChatActivity : BaseActivity(), OnItemClickListener {
     private val viewModel: TUIC2CChatViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
     private var chatId = ""
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var messages: List<V2TIMMessage> = emptyList()
@@ -98,6 +100,7 @@ class TUIC2CChatActivity : BaseActivity(), OnItemClickListener {
             val msg = V2TIMManager.getMessageManager().createTextMessage(input.text.toString())
             V2TIMManager.getMessageManager().sendMessage(msg, chatId, null, 0, false, null, object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onSuccess(t: V2TIMMessage?) {
+                    mainViewModel.requestTextCharging(chatId)
                     input.setText("")
                     loadMessages()
                 }

@@ -52,12 +52,13 @@ class EditInfoTest {
 
     private fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
 
-    /** Opens the row's wheel, turns it to the row given and confirms. */
-    private fun pick(id: Int, row: Int) {
+    /** Opens the row's wheel (titled as the row, if given), turns it to the row given and confirms. */
+    private fun pick(id: Int, row: Int, title: String? = null) {
         page.findViewById<View>(id).performClick()
         idle()
         val all = views(ShadowDialog.getLatestDialog().window!!.decorView)
         all.filterIsInstance<NumberPicker>().single().value = row
+        title?.let { t -> assertTrue(all.any { it is TextView && it.text == t }) }
         all.filterIsInstance<TextView>().first { it.text == "确定" }.performClick()
         idle()
     }
@@ -80,7 +81,7 @@ class EditInfoTest {
     @Test
     fun eachPickerShowsItsTextAndStoresTheOptionIdOrFlag() {
         open("")
-        pick(R.id.tv_car, 0)
+        pick(R.id.tv_car, 0, page.getString(R.string.edit_info_car))
         assertEquals("", page.car_id)
 
         val enums = listOf("stature", "chest", "character", "education", "job", "wages", "marital", "live", "car")
