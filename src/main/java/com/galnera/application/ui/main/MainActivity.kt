@@ -7,13 +7,13 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.azhon.appupdate.manager.DownloadManager
 import com.blankj.utilcode.util.AppUtils
 import com.galnera.application.MyApplication
 import com.galnera.application.R
 import com.galnera.application.ui.index0.Index0Fragment
 import com.galnera.application.ui.index3.message.MessageFragment
 import com.galnera.application.ui.index4.mine.MineFragment
+import com.galnera.application.ui.index4.setting.downloadUpdate
 import com.galnera.mylibrary.base.BaseActivity
 import com.tencent.imsdk.v2.V2TIMManager
 
@@ -64,15 +64,7 @@ class MainActivity : BaseActivity() {
         V2TIMManager.getInstance().login(user.id, user.usersig, null)
         // A newer version starts the update download, as SettingActivity's does.
         viewModel.getVersionData().observe(this) {
-            if (it != null && it.version_code > AppUtils.getAppVersionCode()) DownloadManager.Builder(this).run {
-                apkUrl(it.apk_url ?: "")
-                apkName("appupdate.apk")
-                smallIcon(R.mipmap.ic_launcher)
-                apkVersionCode(it.version_code)
-                apkVersionName(it.apk_name ?: "")
-                apkDescription(it.apk_desc ?: "")
-                forcedUpgrade(it.is_force == 1)
-            }.build().download()
+            if (it != null && it.version_code > AppUtils.getAppVersionCode()) downloadUpdate(it)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galnera.application.ui.index4.setting
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -176,18 +177,23 @@ class SettingActivity : BaseActivity() {
                     e.printStackTrace()
                 }
 
-                DownloadManager.Builder(this).run {
-                    apkUrl(it.apk_url ?: "")
-                    apkName("appupdate.apk")
-                    smallIcon(R.mipmap.ic_launcher)
-                    apkVersionCode(it.version_code)
-                    apkVersionName(it.apk_name ?: "")
-                    apkDescription(it.apk_desc ?: "")
-                    forcedUpgrade(it.is_force == 1)
-                }.build().download()
+                downloadUpdate(it)
             } else {
                 ToastUtils.showShort("已是最新版本")
             }
         })
     }
+}
+
+/** Downloads the newer version's apk (版本更新 here, and MainActivity on resume). */
+fun Activity.downloadUpdate(it: VersionUpgradeApi.Bean) {
+    DownloadManager.Builder(this).run {
+        apkUrl(it.apk_url ?: "")
+        apkName("appupdate.apk")
+        smallIcon(R.mipmap.ic_launcher)
+        apkVersionCode(it.version_code)
+        apkVersionName(it.apk_name ?: "")
+        apkDescription(it.apk_desc ?: "")
+        forcedUpgrade(it.is_force == 1)
+    }.build().download()
 }
