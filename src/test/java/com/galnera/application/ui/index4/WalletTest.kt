@@ -18,6 +18,7 @@ import com.galnera.application.ui.index4.wallet.jinbi.JinBiViewModel
 import com.galnera.application.ui.index4.withdrawal.WithdrawalActivity
 import com.galnera.mylibrary.webview.WebViewActivity
 import com.galnera.testutil.ServerRule
+import com.hjq.http.EasyConfig
 import com.galnera.testutil.idleUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kejicompany.vliao.R
@@ -58,8 +59,8 @@ class WalletTest {
                 val path = request.path!!.removePrefix("/")
                 val form = request.body.readUtf8().split("&").filter { it.isNotEmpty() }
                     .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-                sent += form + ("path" to path)
                 val data = routes[path]?.invoke(form) ?: "fail"
+                sent += form + ("path" to path)
                 return if (data == "fail") MockResponse().setResponseCode(500)
                 else MockResponse().setBody("""{"code":1,"message":"done","data":$data}""")
             }
@@ -68,6 +69,11 @@ class WalletTest {
 
     private fun route(path: String, data: String) { routes[path] = { data } }
     private fun count(path: String) = synchronized(sent) { sent.count { it["path"] == path } }
+    /** Waits until [n] wallet requests were sent and every answer reached the screen. */
+    private fun walletSettles(n: Int) {
+        idleUntil { count("api/userwallet/my_wallet") == n && EasyConfig.getInstance().client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     private fun last(path: String) = synchronized(sent) { sent.last { it["path"] == path } }
 
     private val amounts = """{"list":[{"id":5,"money":"10","diamond":"100"},{"id":6,"money":"20","diamond":"200"}]}"""
@@ -80,19 +86,20 @@ class WalletTest {
         val activity = controller.get()
         val zuanShi = activity.findViewById<TextView>(R.id.tv_zuan_shi)
         val money = activity.findViewById<TextView>(R.id.tv_money)
-        idleUntil { zuanShi.text == "88" }
+        walletSettles(2)
+        assertEquals("88", zuanShi.text)
         assertEquals("金额：￥12.5", money.text.toString())
         assertEquals("钻石钱包", activity.findViewById<TextView>(R.id.tv_topbar_title).text)
         assertEquals(2, activity.findViewById<View>(R.id.tab_layout).let { (it as android.view.ViewGroup).childCount })
 
         route("api/userwallet/my_wallet", "null")
         LiveEventBus.get<Any>("zuan_shi_refresh").post("")
-        idleUntil { zuanShi.text == "" }
+        walletSettles(3)
+        assertEquals("", zuanShi.text)
         assertEquals("金额：￥0", money.text.toString())
 
-        val before = count("api/userwallet/my_wallet")
         controller.pause().resume()
-        idleUntil { count("api/userwallet/my_wallet") == before + 1 }
+        walletSettles(4)
 
         activity.findViewById<View>(R.id.tv_right).performClick()
         val income = shadowOf(activity).nextStartedActivity
