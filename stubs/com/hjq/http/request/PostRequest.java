@@ -1,7 +1,8 @@
 // Stand-in for EasyHttp's PostRequest (com.hjq.http, not served here). It posts the api object's
 // fields as a form to the configured host + getApi() with OkHttp, parses the JSON answer with Gson
 // into the listener's type argument and calls the listener back on the main thread, unless the
-// owner is destroyed by then.
+// owner is destroyed by then. The owner's lifecycle is taken when the request is made: a removed
+// Fragment gets a fresh one after ON_DESTROY, while the one taken here stays DESTROYED.
 package com.hjq.http.request;
 
 import android.os.Handler;
@@ -32,12 +33,12 @@ public final class PostRequest {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final LifecycleOwner mOwner;
+    private final Lifecycle mLifecycle;
     private IRequestApi mApi;
     private long mDelay;
 
     public PostRequest(LifecycleOwner owner) {
-        mOwner = owner;
+        mLifecycle = owner.getLifecycle();
     }
 
     public PostRequest api(IRequestApi api) {
@@ -55,7 +56,7 @@ public final class PostRequest {
     }
 
     private boolean alive() {
-        return mOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return mLifecycle.getCurrentState() != Lifecycle.State.DESTROYED;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -14,6 +14,7 @@ import com.galnera.application.R
 import com.galnera.application.ui.index4.personalcenter.edit.wxinfo.DialogUnlockWechat
 import com.galnera.application.ui.index4.personalcenter.edit.wxinfo.DialogWechatInfo
 import com.galnera.testutil.ServerRule
+import com.hjq.http.EasyConfig
 import com.galnera.testutil.idleUntil
 import com.tencent.mmkv.MMKV
 import okhttp3.mockwebserver.MockResponse
@@ -69,13 +70,29 @@ class PersonalCenterTest {
         assertEquals("/a.png", server.server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)!!.path)
 
         MMKV.defaultMMKV().encode("bool_show_unlock_wx_status", true)
+        server.answer("""{"id":"42","nickname":"Lily"}""")
         val page2 = openPage()
         server.takeForm()
-        page2.findViewById<View>(R.id.ll_wx).performClick()
+        idleUntil { page2.findViewById<TextView>(R.id.tv_nickname).text == "Lily" }
+        val wx = page2.findViewById<View>(R.id.ll_wx)
+        assertTrue(wx.isShown)
+        wx.performClick()
         idle()
         val unlock = page2.supportFragmentManager.findFragmentByTag("DialogUnlockWechat") as DialogUnlockWechat
         assertEquals("42", server.takeForm()["to_user_id"])
-        assertTrue(unlock.isAdded)
+        // Closed before its answer: the late answer is dropped and the page goes on.
+        val close = unlock.requireView().findViewById<View>(R.id.iv_close)
+        assertTrue(close.isShown)
+        close.performClick()
+        idle()
+        assertFalse(unlock.isAdded)
+        server.answer("""{"is_open_wx":1,"is_unlock_wx":1}""")
+        idleUntil { EasyConfig.getInstance().client.dispatcher.runningCallsCount() == 0 }
+        idle()
+        assertTrue(wx.isShown)
+        wx.performClick()
+        idle()
+        assertTrue(page2.supportFragmentManager.findFragmentByTag("DialogUnlockWechat")!!.isAdded)
     }
 
     @Test
