@@ -33,11 +33,12 @@ class SaveByteToFile {
                 e.printStackTrace()
             }
         }
-        // Frames 0 through 10 are written, so at most 11 frames reach the file. Later calls only
-        // advance the counter.
+        // Frames 0 through 10 are written, so at most 11 frames reach the file, and the stream is
+        // closed after the last of them. Later calls only advance the counter.
         if (frameCount <= 10) {
             try {
                 fileOutputStream?.write(frameData)
+                if (frameCount == 10) fileOutputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.galnera.mylibrary.base.BaseActivity
 import com.galnera.mylibrary.widget.MyProgressDialog
 import com.luck.picture.lib.entity.LocalMedia
@@ -70,10 +71,11 @@ abstract class BaseCosActivity2 : BaseActivity() {
                 allFileUploadSuccess(type, uploadedUrls)
             }
             
-            // Errors are only logged. The user sees the dialog close with no message.
+            // Errors are logged and shown to the user as a toast.
             override fun onError(apiException: Throwable?) {
                 hideUploadProgressDialog()
                 LogUtils.eTag(TAG, "COS上传错误：【apiException: $apiException】")
+                ToastUtils.showShort("上传失败: ${apiException?.message ?: "未知错误"}")
 
             }
             
@@ -86,6 +88,7 @@ abstract class BaseCosActivity2 : BaseActivity() {
 
                 // The request and exceptions are not logged here, only a fixed line.
                 LogUtils.eTag(TAG, "COS上传失败")
+                ToastUtils.showShort(clientException?.let { "网络错误: ${it.message}" } ?: serviceException?.let { "服务器错误: ${it.message}" } ?: "上传失败")
 
             }
             

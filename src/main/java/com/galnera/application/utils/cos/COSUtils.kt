@@ -229,8 +229,8 @@ class COSUtils {
 
         // 限制并发上传数量
         val semaphore = Semaphore(3)
-        // The pool and the semaphore are both sized 3, so at most three uploadSingleFile calls run
-        // at once.
+        // The semaphore is sized 3 and a permit is held until its file's transfer ends, so at most
+        // three files are sent at once.
         val executor = Executors.newFixedThreadPool(3)
 
         // 如果需要断点续传，则传入 uploadId 否则传入 null
@@ -269,18 +269,19 @@ class COSUtils {
                     uploadSingleFile(
                         transferManager, bucket, uploadId, media, index,
                         uploadedUrls, uploadResults, completedFiles, uploadedBytes,
-                        totalBytes, uploadCallback, totalFiles
+                        totalBytes, uploadCallback, totalFiles, semaphore
                     )
                 } catch (e: Exception) {
                     LogUtils.e("COS", "上传文件失败: ${media.fileName}", e)
                     // This path runs on the pool thread, not the main thread, and passes all three
                     // arguments as null.
                     uploadCallback.onFail(null, null, null)
-                } finally {
                     semaphore.release()
                 }
             }
         }
+        // The queued files still run; the pool's threads end after the last one.
+        executor.shutdown()
     }
 
     // 内部类用于跟踪上传进度
@@ -307,7 +308,8 @@ class COSUtils {
         uploadedBytes: AtomicLong,
         totalBytes: AtomicLong,
         uploadCallback: UploadCallback,
-        totalFiles: Int
+        totalFiles: Int,
+        semaphore: Semaphore
     ) {
         val filePath = localMedia.compressPath ?: localMedia.realPath
         val fileName = FileUtils.getFileName(filePath)
@@ -351,6 +353,7 @@ class COSUtils {
         // 设置结果监听
         cosxmlUploadTask.setCosXmlResultListener(object : CosXmlResultListener {
             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+                semaphore.release()
                 val cosxmlResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
 
                 // 标记上传成功
@@ -371,6 +374,7 @@ class COSUtils {
             }
 
             override fun onFail(request: CosXmlRequest?, clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
+                semaphore.release()
                 LogUtils.e("COS", "文件上传失败: ${localMedia.fileName}", clientException ?: serviceException)
 
                 // 标记上传失败

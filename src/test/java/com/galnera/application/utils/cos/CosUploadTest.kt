@@ -89,6 +89,8 @@ class CosUploadTest {
 
     @Test
     fun uploadFetchesAKeyCopiesEveryFileAndGivesTheUrlsInOrderThenReusesTheKey() {
+        val pools = { Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") } }
+        val before = pools()
         val files = listOf(pickedImage("one.png"), pickedImage("two.png"), pickedImage("three.png"))
         val first = upload(files)
         assertEquals("/api/common/cos_temp_key", form()["path"])
@@ -105,6 +107,7 @@ class CosUploadTest {
         idleUntil { second.urls != null }
         assertTrue(upload(emptyList()).urls!!.isEmpty())
         assertEquals(1, server.server.requestCount)
+        idleUntil { pools() == before }
     }
 
     @Test

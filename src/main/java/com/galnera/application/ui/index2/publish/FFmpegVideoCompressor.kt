@@ -20,6 +20,9 @@ class FFmpegVideoCompressor {
         private const val TAG = "FFmpegVideoCompressor"
     }
 
+    // The input's length in seconds, from FFmpeg's "Duration:" line of the current run
+    private var inputDuration = 0f
+
     data class FFmpegConfig(
         val bitrate: Int = 1_000_000, // 1Mbps
         val frameRate: Int = 24,
@@ -147,7 +150,7 @@ class FFmpegVideoCompressor {
                 executionTime = System.currentTimeMillis() - startTime
             )
         }
-    }
+    }.also { callback?.onComplete(it) }
 
     /**
      * 构建FFmpeg命令
@@ -222,6 +225,7 @@ class FFmpegVideoCompressor {
             val reader = process.inputStream.bufferedReader()
             var line: String?
             var progress = 0
+            inputDuration = 0f
             
             while (reader.readLine().also { line = it } != null) {
                 line?.let { currentLine ->
@@ -271,18 +275,23 @@ class FFmpegVideoCompressor {
         try {
             // The seconds group needs a decimal part, so a time such as "00:01:30" without a
             // fraction does not match and yields 0.
-            val timeRegex = "time=(\\d+):(\\d+):(\\d+\\.\\d+)".toRegex()
+            val timeRegex = "(time=|Duration: )(\\d+):(\\d+):(\\d+\\.\\d+)".toRegex()
             val matchResult = timeRegex.find(output)
             
             if (matchResult != null) {
-                val hours = matchResult.groupValues[1].toInt()
-                val minutes = matchResult.groupValues[2].toInt()
-                val seconds = matchResult.groupValues[3].toFloat()
+                val hours = matchResult.groupValues[2].toInt()
+                val minutes = matchResult.groupValues[3].toInt()
+                val seconds = matchResult.groupValues[4].toFloat()
                 
                 val totalSeconds = hours * 3600 + minutes * 60 + seconds
                 
-                // 仅按已处理时长估算进度，未基于输入视频总时长计算
-                val estimatedProgress = (totalSeconds * 10).toInt().coerceAtMost(100)
+                // FFmpeg prints the input's "Duration:" before any progress line
+                if (matchResult.groupValues[1] != "time=") {
+                    inputDuration = totalSeconds
+                    return 0
+                }
+                // 按已处理时长占输入总时长的比例计算进度；总时长未知时每秒计 10%
+                val estimatedProgress = (if (inputDuration > 0) totalSeconds * 100 / inputDuration else totalSeconds * 10).toInt().coerceAtMost(100)
                 return estimatedProgress
             }
         } catch (e: Exception) {
@@ -312,7 +321,7 @@ class FFmpegVideoCompressor {
             ffmpegFile.parentFile?.mkdirs()
             
             FileOutputStream(ffmpegFile).use { output ->
-                inputStream.copyTo(output)
+                inputStream.use { it.copyTo(output) }
             }
             
             // 设置可执行权限

@@ -166,8 +166,10 @@ class SimpleVideoCompressor {
             Log.d(TAG, "视频信息: ${width}x${height}, 时长: ${duration / 1_000_000}秒")
             
             // 创建输出格式
+            // The samples are copied unchanged, so the track keeps the source's codec, its codec
+            // config and its rotation.
             val outputFormat = MediaFormat.createVideoFormat(
-                MediaFormat.MIMETYPE_VIDEO_AVC,
+                videoFormat?.getString(MediaFormat.KEY_MIME) ?: MediaFormat.MIMETYPE_VIDEO_AVC,
                 width,
                 height
             ).apply {
@@ -175,10 +177,16 @@ class SimpleVideoCompressor {
                 setInteger(MediaFormat.KEY_FRAME_RATE, config.targetFrameRate)
                 // Requests one key frame per second.
                 setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
+                for (key in listOf("csd-0", "csd-1", "csd-2")) {
+                    videoFormat?.takeIf { it.containsKey(key) }?.let { setByteBuffer(key, it.getByteBuffer(key)) }
+                }
             }
             
             // 添加视频轨道到Muxer
             val outputVideoTrackIndex = muxer.addTrack(outputFormat)
+            if (videoFormat?.containsKey(MediaFormat.KEY_ROTATION) == true) {
+                muxer.setOrientationHint(videoFormat.getInteger(MediaFormat.KEY_ROTATION))
+            }
             
             // 添加音频轨道到Muxer
             var outputAudioTrackIndex: Int = -1
@@ -284,6 +292,10 @@ class SimpleVideoCompressor {
             
             Log.i(TAG, "视频处理完成，处理了 $videoProcessed 字节")
             
+            // stop() finalizes the MP4, so the size is read after it, and a stop that fails ends in
+            // the failure result below.
+            muxer.stop()
+            
             // 获取压缩后文件大小
             val compressedSize = outputFile.length()
             Log.i(TAG, "压缩完成: ${compressedSize / 1024 / 1024}MB")
@@ -309,12 +321,11 @@ class SimpleVideoCompressor {
             
         } finally {
             try {
-                // stop() finalizes the MP4 before release(). The muxer and extractor each have
-                // their own try, so an error in muxer cleanup does not skip releasing the
-                // extractor.
+                // release() also stops a muxer that was started and not stopped, and only releases
+                // one that never started. The muxer and extractor each have their own try, so an
+                // error in muxer cleanup does not skip releasing the extractor.
                 muxer?.let {
                     try {
-                        it.stop()
                         it.release()
                     } catch (e: Exception) {
                         Log.w(TAG, "停止Muxer失败", e)
@@ -333,7 +344,7 @@ class SimpleVideoCompressor {
                 Log.e(TAG, "清理资源失败", e)
             }
         }
-    }
+    }.also { callback?.onComplete(it) }
     
     /**
      * 简单压缩（使用默认配置）

@@ -49,10 +49,11 @@ class PublishTest {
     /** Records what a compressor reports. */
     private class Progress : SimpleVideoCompressor.CompressProgressCallback, FFmpegVideoCompressor.FFmpegProgressCallback {
         val values = mutableListOf<Int>()
+        val done = mutableListOf<Any>()
         override fun onStart() {}
         override fun onProgress(progress: Int) { values += progress }
-        override fun onComplete(result: SimpleVideoCompressor.CompressResult) {}
-        override fun onComplete(result: FFmpegVideoCompressor.FFmpegResult) {}
+        override fun onComplete(result: SimpleVideoCompressor.CompressResult) { done += result }
+        override fun onComplete(result: FFmpegVideoCompressor.FFmpegResult) { done += result }
     }
 
     @Test
@@ -85,8 +86,13 @@ class PublishTest {
         pickerListener().onResult(arrayListOf(pickedImage("b.png"), pickedImage("a.png")))
         send.performClick()
         assertEquals("/api/common/cos_temp_key", form()["path"])
+        server.answer("null")
+        idleUntil { ShadowToast.shownToastCount() == 3 }
+        assertEquals("上传失败: 临时密钥数据为空", toastText())
+        send.performClick()
+        assertEquals("/api/common/cos_temp_key", form()["path"])
         server.answer(keyJson())
-        idleUntil { server.server.requestCount == 4 }
+        idleUntil { server.server.requestCount == 5 }
         val sent = form()
         assertEquals("/api/dynamic/publish", sent["path"])
         assertEquals(listOf("今天", "5"), listOf(sent["content"], sent["topic_id"]))
@@ -121,6 +127,7 @@ class PublishTest {
         assertEquals(1_500_300L, out.length())
         assertEquals(1_500_000L, remuxed.originalSize)
         assertEquals(2, progress.values.size)
+        assertEquals(listOf(remuxed), progress.done)
         assertTrue(progress.values.all { it in 0..100 })
     }
 
@@ -149,6 +156,7 @@ class PublishTest {
             assertEquals(out.length(), result.compressedSize)
             assertTrue(progress.values.isNotEmpty() && progress.values.last() >= 10)
             assertEquals(progress.values.sorted().distinct(), progress.values)
+            assertEquals(listOf(result), progress.done)
 
             val missing = ffmpeg.compressVideo(context, Uri.fromFile(File("/nowhere/in.mp4")), out.path)
             assertEquals(false to "输入文件不存在: /nowhere/in.mp4", missing.success to missing.error)
