@@ -88,7 +88,7 @@ public class MyApplication extends Application {
     }
 
     /** The signed-in user from "userinfo"; an empty user when nobody is signed in. */
-    public UserBean getUser_2() {
+    public UserBean getSignedInUser() {
         UserBean user = GsonUtils.fromJson(MMKV.defaultMMKV().decodeString("userinfo", ""), UserBean.class);
         return user == null ? new UserBean() : user;
     }

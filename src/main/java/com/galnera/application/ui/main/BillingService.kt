@@ -77,7 +77,7 @@ class BillingService : Service() {
             if (time>1 && time%60 == 0) {
                 // A missing "int_call_left_time" counts as 0, so a gender-1 user with no stored
                 // balance is hung up at the first full minute.
-                if (MyApplication.getInstance().user_2.gender == 1 && MMKV.defaultMMKV().decodeInt("int_call_left_time", 0) <= 0) {
+                if (MyApplication.getInstance().signedInUser.gender == 1 && MMKV.defaultMMKV().decodeInt("int_call_left_time", 0) <= 0) {
                     // 剩余通话时长不足，自动挂断
                     MyApplication.getInstance().callHangup()
                     // Returns before the repost at the end, so the timer stops even if stopSelf

@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
             unread.text = num.toString()
         }
         viewModel.requestBeautyKey()
-        val user = MyApplication.getInstance().user_2
+        val user = MyApplication.getInstance().signedInUser
         V2TIMManager.getInstance().login(user.id, user.usersig, null)
         // A newer version starts the update download, as SettingActivity's does.
         viewModel.getVersionData().observe(this) {

@@ -54,11 +54,11 @@ class MainViewModel : HelloViewModel() {
             })
     }
 
-    private val daShanNum: MutableLiveData<DaShanNumberApi.Bean> by lazy {
+    private val _daShanNum: MutableLiveData<DaShanNumberApi.Bean> by lazy {
         MutableLiveData<DaShanNumberApi.Bean>()
     }
-    val daShanNum_2: LiveData<DaShanNumberApi.Bean>
-        get() = daShanNum
+    val daShanNum: LiveData<DaShanNumberApi.Bean>
+        get() = _daShanNum
 
 
     fun requestDaShanNum() {
@@ -66,7 +66,7 @@ class MainViewModel : HelloViewModel() {
             .api(DaShanNumberApi())
             .request(object : HttpCallback<HttpBaseData<DaShanNumberApi.Bean>>(this) {
                 override fun onSucceed(result: HttpBaseData<DaShanNumberApi.Bean>?) {
-                    daShanNum.value = result?.data
+                    _daShanNum.value = result?.data
                 }
             })
     }
@@ -74,7 +74,7 @@ class MainViewModel : HelloViewModel() {
     fun requestTextCharging(to_user_id: String) {
         // Only users whose gender is 1 send a charge request. Everyone else returns without
         // touching left time or the listener.
-        if (MyApplication.getInstance().user_2.gender != 1) {
+        if (MyApplication.getInstance().signedInUser.gender != 1) {
             return
         }
         EasyHttp.post(this)
@@ -112,7 +112,7 @@ class MainViewModel : HelloViewModel() {
         // The type is set before the gender check, so callEnd can report the call even when no
         // charge request is sent.
         MyApplication.getInstance().callRequestType = "1"
-        if (MyApplication.getInstance().user_2.gender != 1) {
+        if (MyApplication.getInstance().signedInUser.gender != 1) {
             return
         }
         EasyHttp.post(this)
@@ -140,7 +140,7 @@ class MainViewModel : HelloViewModel() {
 
     fun requestVideoCharging(to_user_id: String) {
         MyApplication.getInstance().callRequestType = "2"
-        if (MyApplication.getInstance().user_2.gender != 1) {
+        if (MyApplication.getInstance().signedInUser.gender != 1) {
             return
         }
         EasyHttp.post(this)
@@ -250,13 +250,13 @@ class MainViewModel : HelloViewModel() {
                         if (money < 1) {
                             val isVideo: Boolean = !StringUtils.equals(call_type, "Audio")
                             if (isVideo) {
-                                if (MyApplication.getInstance().user_2.gender == 0) {
+                                if (MyApplication.getInstance().signedInUser.gender == 0) {
                                     LogUtils.eTag("orange","对方余额不足")
                                 } else {
                                     LiveEventBus.get<Any>("call_no_money").post("")
                                 }
                             } else {
-                                if (MyApplication.getInstance().user_2.gender == 0) {
+                                if (MyApplication.getInstance().signedInUser.gender == 0) {
                                     LogUtils.eTag("orange","对方余额不足")
                                 } else {
                                     LiveEventBus.get<Any>("call_no_money").post("")

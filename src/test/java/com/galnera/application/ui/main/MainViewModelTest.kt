@@ -161,11 +161,11 @@ class MainViewModelTest {
         signInAs(1)
         server.answer("""{"free_greet_num":2,"boy_free_greet_num":5,"vip_free_greet_num":1,"boy_vip_free_greet_num":8}""")
         vm.requestDaShanNum()
-        idleUntil { vm.daShanNum_2.value != null }
-        assertEquals(5, vm.daShanNum_2.value!!.free_greet_num)
-        assertEquals(8, vm.daShanNum_2.value!!.vip_free_greet_num)
+        idleUntil { vm.daShanNum.value != null }
+        assertEquals(5, vm.daShanNum.value!!.free_greet_num)
+        assertEquals(8, vm.daShanNum.value!!.vip_free_greet_num)
         signInAs(0)
-        assertEquals(2, vm.daShanNum_2.value!!.free_greet_num)
+        assertEquals(2, vm.daShanNum.value!!.free_greet_num)
         assertEquals(3, server.server.requestCount)
         assertTrue(server.takeForm()["path"] != null)
     }

@@ -38,7 +38,7 @@ public final class DaShanNumberApi implements IRequestApi {
          * read on every call, so the same Bean can return different values after the user changes.
          */
         public int getFree_greet_num() {
-            if (MyApplication.getInstance().getUser_2().getGender() == 1){
+            if (MyApplication.getInstance().getSignedInUser().getGender() == 1){
                 return boy_free_greet_num;
             }else {
                 return free_greet_num;
@@ -50,7 +50,7 @@ public final class DaShanNumberApi implements IRequestApi {
          * gender's value is left unchanged.
          */
         public void setFree_greet_num(int free_greet_num) {
-            if (MyApplication.getInstance().getUser_2().getGender() == 1){
+            if (MyApplication.getInstance().getSignedInUser().getGender() == 1){
                 this.boy_free_greet_num = free_greet_num;
             }else {
                 this.free_greet_num = free_greet_num;
@@ -58,7 +58,7 @@ public final class DaShanNumberApi implements IRequestApi {
         }
 
         public int getVip_free_greet_num() {
-            if (MyApplication.getInstance().getUser_2().getGender() == 1){
+            if (MyApplication.getInstance().getSignedInUser().getGender() == 1){
                 return boy_vip_free_greet_num;
             }else {
                 return vip_free_greet_num;
@@ -66,7 +66,7 @@ public final class DaShanNumberApi implements IRequestApi {
         }
 
         public void setVip_free_greet_num(int vip_free_greet_num) {
-            if (MyApplication.getInstance().getUser_2().getGender() == 1){
+            if (MyApplication.getInstance().getSignedInUser().getGender() == 1){
                 this.boy_vip_free_greet_num = vip_free_greet_num;
             }else {
                 this.vip_free_greet_num = vip_free_greet_num;

@@ -47,7 +47,7 @@ open class RecommendFragment : BaseFragment() {
         // Bundle.getInt returns 0 for a missing key, so the fallback of 1 applies only when there
         // are no arguments at all.
         type = arguments?.getInt("type") ?: 1
-        adapter = RecommendAdapter(ArrayList(), MyApplication.getInstance().user_2.gender)
+        adapter = RecommendAdapter(ArrayList(), MyApplication.getInstance().signedInUser.gender)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.let {
             it.layoutManager = GridLayoutManager(mContext, 2)
@@ -129,7 +129,7 @@ open class RecommendFragment : BaseFragment() {
     override fun processLogic() {
         requestConfig()
         val headlineList = ArrayList<CharSequence>()
-        viewModel.items_2.observe(this) { headLinesList ->
+        viewModel.items.observe(this) { headLinesList ->
             headlineList.clear()
             headLinesList.forEach { bean ->
                 headlineList.add(

@@ -12,18 +12,18 @@ import com.hjq.http.listener.HttpCallback
  * The home list's headlines (the gift banner) and its hello gifts.
  */
 class RecommendViewModel : HelloViewModel() {
-    private val items: MutableLiveData<List<HeadLinesApi.Bean>> by lazy {
+    private val _items: MutableLiveData<List<HeadLinesApi.Bean>> by lazy {
         MutableLiveData<List<HeadLinesApi.Bean>>()
     }
-    val items_2: LiveData<List<HeadLinesApi.Bean>>
-        get() = items
+    val items: LiveData<List<HeadLinesApi.Bean>>
+        get() = _items
 
     fun requestList(page: Int) {
         EasyHttp.post(this)
             .api(HeadLinesApi().setParameters(page))
             .request(object : HttpCallback<HttpBaseData<List<HeadLinesApi.Bean>>>(this) {
                 override fun onSucceed(result: HttpBaseData<List<HeadLinesApi.Bean>>?) {
-                    items.value = result?.data ?: ArrayList()
+                    _items.value = result?.data ?: ArrayList()
                 }
             })
     }

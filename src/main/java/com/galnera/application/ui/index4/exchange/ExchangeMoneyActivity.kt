@@ -82,7 +82,7 @@ class ExchangeMoneyActivity : BaseActivity() {
     override fun processLogic() {
         // The observer is tied to this activity's lifecycle. Each wallet emission refreshes both
         // balance fields.
-        viewModel.myWallet_2.observe(this){
+        viewModel.myWallet.observe(this){
             //钻石
             val tvMoney = findViewById<TextView>(R.id.tv_money)
             tvMoney.text = it.money

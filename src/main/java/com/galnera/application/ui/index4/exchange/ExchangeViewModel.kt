@@ -10,12 +10,12 @@ import com.hjq.http.listener.HttpCallback
 
 class ExchangeViewModel : BaseViewModel() {
 
-    private val myWallet = MutableLiveData<MyWalletApi.Bean>()
+    private val _myWallet = MutableLiveData<MyWalletApi.Bean>()
 
     /**
      * Only answers that carry a wallet are posted.
      */
-    val myWallet_2: LiveData<MyWalletApi.Bean> = myWallet
+    val myWallet: LiveData<MyWalletApi.Bean> = _myWallet
 
     /**
      * Money for one diamond, as text; ExchangeRequestConfigCallback sets it from the config.
@@ -27,7 +27,7 @@ class ExchangeViewModel : BaseViewModel() {
             .api(MyWalletApi())
             .request(object : HttpCallback<HttpBaseData<MyWalletApi.Bean?>>(this) {
                 override fun onSucceed(result: HttpBaseData<MyWalletApi.Bean?>?) {
-                    result?.data?.let { myWallet.value = it }
+                    result?.data?.let { _myWallet.value = it }
                 }
             })
     }

@@ -53,7 +53,7 @@ class SettingActivity : BaseActivity() {
     override fun setListener() {
         findViewById<ImageView>(com.kejicompany.vliao.R.id.iv_left).setOnClickListener { onBackPressed() }
         findViewById<LinearLayout>(R.id.ll_account_security).setOnClickListener { startActivity<AccountSecurityActivity>() }
-        findViewById<LinearLayout>(R.id.ll_reset_pwd).setOnClickListener { startActivity<ChangePasswordActivity>("mobile" to (MyApplication.getInstance().user_2.mobile ?: ""), "title" to "修改密码") }
+        findViewById<LinearLayout>(R.id.ll_reset_pwd).setOnClickListener { startActivity<ChangePasswordActivity>("mobile" to (MyApplication.getInstance().signedInUser.mobile ?: ""), "title" to "修改密码") }
         findViewById<LinearLayout>(R.id.ll_yin_si_set).setOnClickListener { startActivity<YinSiSetActivity>() }
         findViewById<LinearLayout>(R.id.ll_gxhtj_sw).setOnClickListener { findViewById<ImageView>(R.id.iv_gxhtj_sw).performClick() }
         findViewById<ImageView>(R.id.iv_gxhtj_sw).setOnClickListener {
@@ -159,7 +159,7 @@ class SettingActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_cache_size).text = FileUtils.getSize(cacheDir)
         findViewById<TextView>(R.id.tv_version_name).text = "V" + AppUtils.getAppVersionName()
-        if (MyApplication.getInstance().user_2.gender != 1) {
+        if (MyApplication.getInstance().signedInUser.gender != 1) {
             findViewById<LinearLayout>(R.id.ll_shou_fei_set).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.ll_shou_fei_set).visibility = View.GONE

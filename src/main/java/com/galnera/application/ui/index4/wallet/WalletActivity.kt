@@ -67,7 +67,7 @@ class WalletActivity : BaseActivity() {
         LiveEventBus.get<Any>("zuan_shi_refresh").observe(this) {
             viewModel.requestMyWallet()
         }
-        viewModel.getMyWallet_2().observe(this) {
+        viewModel.getMyWallet().observe(this) {
             // A null bean shows an empty diamond field and money 0, so stale figures are never
             // left on screen.
             findViewById<TextView>(R.id.tv_zuan_shi).text = it?.diamond ?: ""

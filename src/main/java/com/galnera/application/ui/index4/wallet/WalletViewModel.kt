@@ -11,15 +11,15 @@ import com.galnera.mylibrary.net.model.HttpBaseData
 class WalletViewModel : BaseViewModel() {
 
     /**
-     * The first call to getMyWallet_2 starts a fetch, on top of the one onResume makes.
+     * The first call to getMyWallet starts a fetch, on top of the one onResume makes.
      */
-    private val myWallet by lazy {
+    private val _myWallet by lazy {
         MutableLiveData<MyWalletApi.Bean?>().apply {
             requestMyWallet()
         }
     }
 
-    fun getMyWallet_2(): LiveData<MyWalletApi.Bean?> = myWallet
+    fun getMyWallet(): LiveData<MyWalletApi.Bean?> = _myWallet
 
 
     fun requestMyWallet() {
@@ -31,7 +31,7 @@ class WalletViewModel : BaseViewModel() {
                     // which blanks the shown balance.
                     if (result == null) return
 
-                    myWallet.value = result.data
+                    _myWallet.value = result.data
                 }
             })
 

@@ -67,7 +67,7 @@ class DialogNoMoney : BaseDialogFragment() {
 
     override fun processLogic() {
         // 客服账号无法使用此功能
-        if (MyApplication.getInstance().getUser_2().is_kefu == 1) {
+        if (MyApplication.getInstance().getSignedInUser().is_kefu == 1) {
             ToastUtils.showShort("客服无法使用此功能")
             dismiss()
         }

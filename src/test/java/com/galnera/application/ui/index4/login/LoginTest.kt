@@ -68,7 +68,7 @@ class LoginTest {
         server.answer("""{"token":"t1","is_new":0,"userinfo":{"id":"9","gender":1,"nickname":"Lily"}}""")
         idleUntil { login.isFinishing }
         assertEquals("t1", MMKV.defaultMMKV().decodeString("token", ""))
-        assertEquals("Lily", MyApplication.getInstance().user_2.nickname)
+        assertEquals("Lily", MyApplication.getInstance().signedInUser.nickname)
         assertEquals(MainActivity::class.java.name, started(login))
         // Signed in: each request carries the token, time and time zone as one RSA block.
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -17,7 +17,7 @@ class CarPickerSelected(private val activity: EditInfoActivity): OnCustomWheelPi
     ) {
         activity.findViewById<TextView>(R.id.tv_car).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_car order; if no options are loaded, car_id is
         // left empty.
         activity.car_id = options?.enum_car?.get(selectedIndex[0])?.id ?: ""

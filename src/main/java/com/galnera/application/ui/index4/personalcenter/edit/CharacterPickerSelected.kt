@@ -17,7 +17,7 @@ class CharacterPickerSelected(private val activity: EditInfoActivity): OnCustomW
     ) {
         activity.findViewById<TextView>(R.id.tv_xing_ge).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_character order; if no options are loaded,
         // character_id is left empty.
         activity.character_id = options?.enum_character?.get(selectedIndex[0])?.id ?: ""

@@ -17,7 +17,7 @@ class ChestPickerSelected(private val activity : EditInfoActivity): OnCustomWhee
     ) {
         activity.findViewById<TextView>(R.id.tv_xiong_xing).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_chest order; if no options are loaded,
         // chest_id is left empty.
         activity.chest_id = options?.enum_chest?.get(selectedIndex[0])?.id ?: ""

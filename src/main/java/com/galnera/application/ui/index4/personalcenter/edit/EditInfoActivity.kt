@@ -114,7 +114,7 @@ class EditInfoActivity : BaseCosActivity2() {
     }
 
     override fun processLogic() {
-        viewModel.options_2.observe(this) {}
+        viewModel.options.observe(this) {}
     }
 
     /** 点击 tvId 打开一列的滚轮，标题是这一行的标签，列表在打开时取 */
@@ -128,7 +128,7 @@ class EditInfoActivity : BaseCosActivity2() {
     }
 
     private fun names(list: (OptionsApi.Bean) -> List<OptionsApi.Bean.Item?>?): () -> List<String> =
-        { viewModel.options_2.value?.let(list)?.map { it?.name ?: "" } ?: emptyList() }
+        { viewModel.options.value?.let(list)?.map { it?.name ?: "" } ?: emptyList() }
 
     private fun textOf(id: Int): String = findViewById<TextView>(id).text.toString()
 
@@ -162,7 +162,7 @@ class EditInfoActivity : BaseCosActivity2() {
         when (type) {
             1 -> {
                 avatar = urls[0]
-                if (MyApplication.getInstance().user_2.real_status == 1) {
+                if (MyApplication.getInstance().signedInUser.real_status == 1) {
                     CustomDialog.show(NoRealPersonDialogBinder(this))
                 } else {
                     savedAvatar = avatar

@@ -11,7 +11,7 @@ import com.hjq.http.listener.HttpCallback
 class EditInfoViewModel : BaseViewModel() {
 
     /** 资料选项，首次读取时请求 */
-    val options_2: LiveData<OptionsApi.Bean> by lazy {
+    val options: LiveData<OptionsApi.Bean> by lazy {
         MutableLiveData<OptionsApi.Bean>().also {
             requestOptions()
         }
@@ -23,7 +23,7 @@ class EditInfoViewModel : BaseViewModel() {
             .request(object : HttpCallback<HttpBaseData<OptionsApi.Bean>>(this) {
                 override fun onSucceed(result: HttpBaseData<OptionsApi.Bean>?) {
                     result ?: return
-                    (options_2 as MutableLiveData).value = result.data
+                    (options as MutableLiveData).value = result.data
                 }
             })
     }

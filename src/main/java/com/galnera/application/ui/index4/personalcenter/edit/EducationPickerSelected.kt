@@ -17,7 +17,7 @@ class EducationPickerSelected(private val activity : EditInfoActivity): OnCustom
     ) {
         activity.findViewById<TextView>(R.id.tv_xueli).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_education order; if no options are loaded,
         // education_id is left empty.
         activity.education_id = options?.enum_education?.get(selectedIndex[0])?.id ?: ""

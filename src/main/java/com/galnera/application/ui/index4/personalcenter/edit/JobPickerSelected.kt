@@ -12,7 +12,7 @@ class JobPickerSelected(private val activity: EditInfoActivity) : OnCustomWheelP
     override fun onSelected(picker: CustomWheelPickerDialog, text: String, selectedTexts: Array<String>, selectedIndex: IntArray) {
         activity.findViewById<TextView>(R.id.tv_zhi_ye).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_job order; if no options are loaded, job_id is
         // left empty.
         activity.job_id = options?.enum_job?.get(selectedIndex[0])?.id ?: ""

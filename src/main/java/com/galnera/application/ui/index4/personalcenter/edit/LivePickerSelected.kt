@@ -17,7 +17,7 @@ class LivePickerSelected(private val activity : EditInfoActivity): OnCustomWheel
     ) {
         activity.findViewById<TextView>(R.id.tv_ju_zhu).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_live order; if no options are loaded, live_id
         // is left empty.
         activity.live_id = options?.enum_live?.get(selectedIndex[0])?.id ?: ""

@@ -17,7 +17,7 @@ class MaritalPickerSelected(private val activity : EditInfoActivity): OnCustomWh
     ) {
         activity.findViewById<TextView>(R.id.tv_qinggan_zhuangtai).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_marital order; if no options are loaded,
         // marital_id is left empty.
         activity.marital_id = options?.enum_marital?.get(selectedIndex[0])?.id ?: ""

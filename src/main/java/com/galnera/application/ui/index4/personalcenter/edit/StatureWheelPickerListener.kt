@@ -15,8 +15,8 @@ class StatureWheelPickerListener(private val activity: EditInfoActivity) :
         selectedIndex: IntArray
     ) {
         activity.findViewById<TextView>(R.id.tv_shen_cai).text = text
-        val value: OptionsApi.Bean? = activity.viewModel.options_2.value
-        // The first wheel's index picks the entry in enum_stature. If options_2 has no value yet,
+        val value: OptionsApi.Bean? = activity.viewModel.options.value
+        // The first wheel's index picks the entry in enum_stature. If options has no value yet,
         // stature_id becomes an empty string while the label still shows the text.
         activity.stature_id = value?.enum_stature?.get(selectedIndex[0])?.id ?: ""
     }

@@ -17,7 +17,7 @@ class WagesPickerSelected(private val activity : EditInfoActivity): OnCustomWhee
     ) {
         activity.findViewById<TextView>(R.id.tv_shouru).text = text
 
-        val options = activity.viewModel.options_2.value
+        val options = activity.viewModel.options.value
         // The first column's index must follow enum_wages order; if no options are loaded,
         // wages_id is left empty.
         activity.wages_id = options?.enum_wages?.get(selectedIndex[0])?.id ?: ""

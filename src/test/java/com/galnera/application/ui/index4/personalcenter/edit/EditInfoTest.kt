@@ -86,7 +86,7 @@ class EditInfoTest {
 
         val enums = listOf("stature", "chest", "character", "education", "job", "wages", "marital", "live", "car")
         server.answer(enums.joinToString(",", "{", "}") { """"enum_$it":[{"id":"${it}1","name":"${it}A"},{"id":"${it}2","name":"${it}B"}]""" })
-        idleUntil { page.viewModel.options_2.value != null }
+        idleUntil { page.viewModel.options.value != null }
         val rows = listOf(R.id.tv_shen_cai, R.id.tv_xiong_xing, R.id.tv_xing_ge, R.id.tv_xueli, R.id.tv_zhi_ye,
             R.id.tv_shouru, R.id.tv_qinggan_zhuangtai, R.id.tv_ju_zhu, R.id.tv_car)
         rows.forEach { pick(it, 1) }

@@ -65,7 +65,7 @@ class CustomTipsMessageHolder(itemView: View) : MessageBaseHolder(itemView) {
                 //男用户不显示含金额/钻石的提示
                 if (
                     (mChatTipsTv.text.toString().contains("元")||mChatTipsTv.text.toString().contains("钻石")||mChatTipsTv.text.toString().contains("+")) &&
-                    MyApplication.getInstance().getUser_2().gender==1
+                    MyApplication.getInstance().getSignedInUser().gender==1
                 ){
                     ll_tips_text.visibility = View.GONE
                     //从男用户本地消息列表中删除这条消息
@@ -84,7 +84,7 @@ class CustomTipsMessageHolder(itemView: View) : MessageBaseHolder(itemView) {
                 // The check runs on the rendered text, so HTML tags in the source cannot hide a
                 // match.
                 if (
-                    MyApplication.getInstance().getUser_2().gender!=1 &&
+                    MyApplication.getInstance().getSignedInUser().gender!=1 &&
                     mChatTipsTv.text.toString().contains("微信")
                 ){
                     ll_tips_text.visibility = View.GONE
@@ -105,7 +105,7 @@ class CustomTipsMessageHolder(itemView: View) : MessageBaseHolder(itemView) {
                 ll_tips_vip.visibility = View.VISIBLE
                 ll_tips_charge.visibility = View.GONE
                 // A discount of 8 gives "开通VIP享聊天8折，".
-                val tvVipPrice = "开通VIP享聊天" + MyApplication.getInstance().getUser_2().vip_chat_discount + "折，"
+                val tvVipPrice = "开通VIP享聊天" + MyApplication.getInstance().getSignedInUser().vip_chat_discount + "折，"
                 this.tvVipPrice.text = tvVipPrice
             }
             259 -> {
@@ -122,7 +122,7 @@ class CustomTipsMessageHolder(itemView: View) : MessageBaseHolder(itemView) {
         // background visible from the reset above.
         if (customTipsMessageBean.receiverShow==false){
             //不是接收消息 -》只有发送者自己可见
-            if (!StringUtils.equals(customTipsMessageBean.senderId,MyApplication.getInstance().getUser_2().getId())){
+            if (!StringUtils.equals(customTipsMessageBean.senderId,MyApplication.getInstance().getSignedInUser().getId())){
                 ll_bg.visibility = View.GONE
             }else{
                 ll_bg.visibility = View.VISIBLE
