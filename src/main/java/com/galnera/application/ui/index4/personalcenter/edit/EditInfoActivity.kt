@@ -20,7 +20,7 @@ import com.galnera.application.utils.cos.BaseCosActivity2
 import com.galnera.mylibrary.net.model.HttpBaseData
 import com.galnera.mylibrary.utils.ImageLoader
 import com.galnera.mylibrary.widget.pictureselector.GlideEngine
-import com.galnera.mylibrary.widget.pictureselector.GridImageAdapter2
+import com.galnera.mylibrary.widget.pictureselector.GridImageAdapter
 import com.hjq.http.EasyHttp
 import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallback
@@ -57,13 +57,13 @@ class EditInfoActivity : BaseCosActivity2() {
     /** 随资料保存的头像（非真人认证用户） */
     private var savedAvatar = ""
     private var wx_qrcode = ""
-    var mAdapter: GridImageAdapter2? = null
+    var mAdapter: GridImageAdapter? = null
 
     override fun getLayoutRes(): Int = R.layout.activity_edit_info
 
     override fun initAll() {
         findViewById<TextView>(com.kejicompany.vliao.R.id.tv_topbar_title).text = getString(R.string.edit_info_title)
-        mAdapter = GridImageAdapter2()
+        mAdapter = GridImageAdapter()
         val rv = findViewById<RecyclerView>(R.id.rv_photos)
         rv.layoutManager = GridLayoutManager(this, 3)
         rv.adapter = mAdapter

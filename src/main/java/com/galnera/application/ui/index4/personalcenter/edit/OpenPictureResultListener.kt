@@ -1,10 +1,10 @@
 package com.galnera.application.ui.index4.personalcenter.edit
 
 import com.galnera.mylibrary.base.BaseDialogFragment
-import com.galnera.mylibrary.widget.pictureselector.GridImageAdapter2
+import com.galnera.mylibrary.widget.pictureselector.GridImageAdapter
 
 class OpenPictureResultListener(private val activity: EditInfoActivity) : BaseDialogFragment.OnRequestSucceedListener {
-    private val adapter: GridImageAdapter2?
+    private val adapter: GridImageAdapter?
         get() = activity.mAdapter
 
     /**

@@ -9,8 +9,8 @@ import com.galnera.mylibrary.utils.ImageLoader
 /**
  * 相册九宫格：type 2 为一张图片（url），type 1 为末尾的添加格，图片满 maxCount 张时不显示
  */
-class GridImageAdapter2(private val maxCount: Int = 5) :
-    BaseQuickAdapter<GridImageAdapter2.Item, BaseViewHolder>(R.layout.item_grid_image2, mutableListOf(Item(1, ""))) {
+class GridImageAdapter(private val maxCount: Int = 5) :
+    BaseQuickAdapter<GridImageAdapter.Item, BaseViewHolder>(R.layout.item_grid_image2, mutableListOf(Item(1, ""))) {
 
     class Item(val type: Int, val url: String)
 
