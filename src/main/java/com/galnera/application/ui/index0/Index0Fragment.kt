@@ -27,7 +27,7 @@ import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuikit.tuichat.dialog.DialogNoMoney
 import com.tencent.qcloud.tuikit.tuichat.dialog.DialogStartCall
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class Index0Fragment : BaseFragment() {
 
@@ -104,11 +104,7 @@ class Index0Fragment : BaseFragment() {
 
 
         marqueeViewAdapter?.setOnClickListener { position, bean ->
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                PersonalCenterActivity::class.java,
-                arrayOf("chatId" to "${bean?.id}")
-            )
+            requireActivity().startActivity<PersonalCenterActivity>("chatId" to "${bean?.id}")
         }
 
     }
@@ -255,11 +251,7 @@ class Index0Fragment : BaseFragment() {
             override fun result(type: Int, result: Any?) {
                 // Result 1 from the dialog opens MyMoneyActivity.
                 if (type == 1) {
-                    AnkoInternals.internalStartActivity(
-                        requireActivity(),
-                        MyMoneyActivity::class.java,
-                        emptyArray<Pair<String, Any?>>()
-                    )
+                    requireActivity().startActivity<MyMoneyActivity>()
                 }
             }
 

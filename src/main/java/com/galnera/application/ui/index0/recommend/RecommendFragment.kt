@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.mmkv.MMKV
 import com.tencent.qcloud.tim.demo.utils.TUIUtils
 import okhttp3.Call
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 open class RecommendFragment : BaseFragment() {
     var adapter: RecommendAdapter? = null
@@ -70,13 +70,13 @@ open class RecommendFragment : BaseFragment() {
 
     override fun setListener() {
         requireView().findViewById<ImageView>(R.id.iv_match_voice).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), MatchActivity::class.java, arrayOf("type" to 1))
+            requireActivity().startActivity<MatchActivity>("type" to 1)
         }
         requireView().findViewById<ImageView>(R.id.iv_match_charge).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), MyMoneyActivity::class.java, arrayOf())
+            requireActivity().startActivity<MyMoneyActivity>()
         }
         requireView().findViewById<ImageView>(R.id.iv_match_video).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), MatchActivity::class.java, arrayOf("type" to 2))
+            requireActivity().startActivity<MatchActivity>("type" to 2)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.run {
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -96,13 +96,9 @@ open class RecommendFragment : BaseFragment() {
             })
         }
 
-        adapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val get = adapter?.getItem(i)
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                PersonalCenterActivity::class.java,
-                arrayOf("chatId" to (get?.id.toString()))
-            )
+        adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
+            val item = adapter?.getItem(position)
+            requireActivity().startActivity<PersonalCenterActivity>("chatId" to (item?.id.toString()))
         }
         adapter?.addChildClickViewIds(com.kejicompany.vliao.R.id.btn_hello, com.kejicompany.vliao.R.id.btn_message)
         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->

@@ -9,7 +9,7 @@ import com.galnera.mylibrary.base.BaseFragment
 import com.kongzue.dialogx.dialogs.InputDialog
 import com.tencent.qcloud.tim.demo.utils.TUIUtils
 import kotlinx.android.synthetic.main.fragment_message.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class MessageFragment : BaseFragment() {
     private val viewModel:MessageViewModel by viewModels()
@@ -30,7 +30,7 @@ class MessageFragment : BaseFragment() {
 
     override fun setListener() {
         item_notify.setOnClickListener{
-            AnkoInternals.internalStartActivity(requireActivity(), NotifyActivity::class.java, arrayOf())
+            requireActivity().startActivity<NotifyActivity>()
         }
 
         btn_add_friend.setOnClickListener {

@@ -16,7 +16,7 @@ import com.galnera.application.ui.index4.wallet.shouyi.ShouYiFragment
 import com.galnera.application.ui.index4.withdrawal.WithdrawalActivity
 import com.galnera.mylibrary.base.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Wallet screen with two tabbed pages. Balances reload on every resume and on each
@@ -48,16 +48,16 @@ class WalletActivity : BaseActivity() {
         findViewById<TextView>(com.galnera.mylibrary.R.id.tv_right).setOnClickListener {
             // This opens the same record screen as the exchange-history row, but with "type" 1
             // instead of 2, so that screen can tell the two entry points apart.
-            AnkoInternals.internalStartActivity(this, DuiHuanJiLuActivity::class.java, arrayOf("type" to 1))
+            startActivity<DuiHuanJiLuActivity>("type" to 1)
         }
 
         findViewById<LinearLayout>(R.id.ll_exchange_history).setOnClickListener {
-            AnkoInternals.internalStartActivity(this, DuiHuanJiLuActivity::class.java, arrayOf("type" to 2))
+            startActivity<DuiHuanJiLuActivity>("type" to 2)
         }
 
 
         findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
-            AnkoInternals.internalStartActivity(this, WithdrawalActivity::class.java, arrayOf())
+            startActivity<WithdrawalActivity>()
         }
     }
 

@@ -24,7 +24,7 @@ import com.galnera.mylibrary.net.model.HttpBaseData
 import com.tencent.mmkv.MMKV
 import com.tencent.qcloud.tuikit.tuichat.R
 import com.tencent.qcloud.tuikit.tuichat.dialog.qinmi.rule.QinMiDuRuleActivity
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class DialogQinMiDu : BaseDialogFragment() {
     private var type = 1
@@ -73,11 +73,7 @@ class DialogQinMiDu : BaseDialogFragment() {
             dialog?.dismiss()
         }
         view!!.findViewById<LinearLayout>(com.galnera.application.R.id.ll_qmdgz).setOnClickListener {
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                QinMiDuRuleActivity::class.java,
-                emptyArray<Pair<String, Any?>>()
-            )
+            requireActivity().startActivity<QinMiDuRuleActivity>()
         }
     }
 
