@@ -45,7 +45,7 @@ public class CustomWheelPickerDialog {
         TextView titleView = button(activity, title);
         TextView ok = button(activity, "确定");
         bar.addView(cancel);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(ok);
         root.addView(bar);
         LinearLayout row = new LinearLayout(activity);
@@ -57,7 +57,7 @@ public class CustomWheelPickerDialog {
                 picker.setDisplayedValues(items);
             }
             pickers.add(picker);
-            row.addView(picker, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(row);
         dialog = new Dialog(activity);

@@ -1,5 +1,6 @@
 package com.galnera.application.ui.index4.exchange
 
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +30,7 @@ class ExchangeLogActivity:BaseActivity() {
     }
 
     override fun initAll() {
-        BarUtils.setStatusBarColor(this,0)
+        BarUtils.setStatusBarColor(this,Color.TRANSPARENT)
         BarUtils.setStatusBarLightMode(this,true)
         val tvTopbarTitle = findViewById<TextView>(R.id.tv_topbar_title)
         tvTopbarTitle.text = "兑换记录"

@@ -23,7 +23,7 @@ public class QuickLoginUiConfig {
         imageView.setImageResource(R.drawable.ic_close_button);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         //去除图片背景色
-        imageView.setBackgroundColor(0x00000000);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout.LayoutParams eleParams = new RelativeLayout.LayoutParams(50,50);
         //布局相对父容器位置

@@ -28,6 +28,7 @@ import com.kongzue.dialogx.customwheelpicker.CustomWheelPickerDialog
 import com.kongzue.dialogx.customwheelpicker.interfaces.OnCustomWheelPickerSelected
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -71,7 +72,7 @@ class EditInfoActivity : BaseCosActivity2() {
 
     override fun setListener() {
         findViewById<ImageView>(com.kejicompany.vliao.R.id.iv_left).setOnClickListener { finish() }
-        findViewById<ImageView>(R.id.riv).setOnClickListener { openPicture(1, 1, false, REQUEST_AVATAR) }
+        findViewById<ImageView>(R.id.riv).setOnClickListener { openPicture(SelectMimeType.TYPE_IMAGE, 1, false, REQUEST_AVATAR) }
         mAdapter?.setOnItemClickListener { _, _, position ->
             if (mAdapter?.data?.get(position)?.type == 1) {
                 DialogPictureSource().setRequestResultListener(OpenPictureResultListener(this))
@@ -101,7 +102,7 @@ class EditInfoActivity : BaseCosActivity2() {
         wheel(R.id.tv_tong_ju, { yesNo }, CohabitPickerSelected(this))
 
         findViewById<TextView>(R.id.tv_save).setOnClickListener { save() }
-        findViewById<ImageView>(R.id.iv_wx_qrcode).setOnClickListener { openPicture(1, 1, false, REQUEST_WX_QRCODE) }
+        findViewById<ImageView>(R.id.iv_wx_qrcode).setOnClickListener { openPicture(SelectMimeType.TYPE_IMAGE, 1, false, REQUEST_WX_QRCODE) }
         findViewById<TextView>(R.id.tv_wx_submit).setOnClickListener {
             send(EditWxInfoApi().setWx_no(textOf(R.id.et_wx_no)).setWx_qrcode(wx_qrcode), getString(R.string.edit_info_wx_submitted))
         }

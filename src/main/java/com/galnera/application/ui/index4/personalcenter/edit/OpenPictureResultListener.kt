@@ -2,6 +2,7 @@ package com.galnera.application.ui.index4.personalcenter.edit
 
 import com.galnera.mylibrary.base.BaseDialogFragment
 import com.galnera.mylibrary.widget.pictureselector.GridImageAdapter
+import com.luck.picture.lib.config.SelectMimeType
 
 class OpenPictureResultListener(private val activity: EditInfoActivity) : BaseDialogFragment.OnRequestSucceedListener {
     private val adapter: GridImageAdapter?
@@ -21,14 +22,14 @@ class OpenPictureResultListener(private val activity: EditInfoActivity) : BaseDi
                     // offered.
                     count = adapter?.data?.filter { it.type == 2 }?.size ?: 0
                 }
-                activity.openPicture(0, 5 - count, true, 1001)
+                activity.openPicture(SelectMimeType.TYPE_ALL, 5 - count, true, 1001)
             }
             2 -> {
                 var count = 0
                 if (adapter != null) {
                     count = adapter?.data?.filter { it.type == 2 }?.size ?: 0
                 }
-                activity.openPicture(1, 5 - count, true, 1001)
+                activity.openPicture(SelectMimeType.TYPE_IMAGE, 5 - count, true, 1001)
             }
             else -> {
 
