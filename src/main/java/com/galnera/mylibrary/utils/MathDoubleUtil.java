@@ -86,7 +86,7 @@ public class MathDoubleUtil {
     public static Double div(Double v1, Double v2, int scale) {
         // Scale 0 is allowed. Only a negative scale is rejected.
         if (scale < 0) {
-            throw new IllegalArgumentException("The scale must be a positive integer or kf_zero");
+            throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
         BigDecimal b1 = new BigDecimal(v1.toString());
         BigDecimal b2 = new BigDecimal(v2.toString());

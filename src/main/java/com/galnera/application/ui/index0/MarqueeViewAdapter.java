@@ -63,8 +63,8 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<MatchApi.Bean.ListBe
      * This only delegates to the base class.
      */
     @Override
-    public void setData(List<MatchApi.Bean.ListBean> mDatas){
-        super.setData(mDatas);
+    public void setData(List<MatchApi.Bean.ListBean> datas){
+        super.setData(datas);
     }
 
     public onClickListener getOnClickListener() {

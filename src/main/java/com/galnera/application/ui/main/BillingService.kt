@@ -36,12 +36,12 @@ class BillingService : Service() {
     fun checkHeart() {
         V2TIMManager.getInstance()
             .getUsersInfo(arrayListOf(call_user_id),object : V2TIMValueCallback<MutableList<V2TIMUserFullInfo>>{
-                override fun onSuccess(p0: MutableList<V2TIMUserFullInfo>?) {
+                override fun onSuccess(userInfos: MutableList<V2TIMUserFullInfo>?) {
                     // Any success clears the failure count, so only consecutive errors accumulate.
                     // The count stops rising at 3.
                     checkHeartFailTimes = 0
-                    if(p0 != null) {
-                        for (timInfo in p0) {
+                    if(userInfos != null) {
+                        for (timInfo in userInfos) {
                             LogUtils.eTag("orange",timInfo.nickName + " 心跳："+timInfo.birthday)
                                 // A successful check hangs up when the peer's birthday value has
                                 // not changed since the last success. The first check only records
@@ -56,7 +56,7 @@ class BillingService : Service() {
                     }
                 }
 
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, desc: String?) {
                     if(checkHeartFailTimes<3){
                         checkHeartFailTimes++
                     }

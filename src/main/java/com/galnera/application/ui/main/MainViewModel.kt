@@ -238,16 +238,16 @@ class MainViewModel : HelloViewModel() {
                     // price; any other call_type uses the video price.
                     if (type == 2) {
                         val balance: Int = bean?.gold ?: 0
-                        val left: Double =
+                        val price: Double =
                             if (StringUtils.equals(call_type, "Audio")) voice else video
-                        val money: Double = MathDoubleUtil.sub(
+                        val remaining: Double = MathDoubleUtil.sub(
                             balance.toDouble(),
-                            left
+                            price
                         )
                         // For example, gold 10 against a price of 9.5 leaves 0.5, which counts as
                         // no money. A user with gender 0 only gets a log line; others get
                         // call_no_money.
-                        if (money < 1) {
+                        if (remaining < 1) {
                             val isVideo: Boolean = !StringUtils.equals(call_type, "Audio")
                             if (isVideo) {
                                 if (MyApplication.getInstance().signedInUser.gender == 0) {

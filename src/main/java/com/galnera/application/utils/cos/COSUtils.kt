@@ -190,13 +190,13 @@ class COSUtils {
     }
 
     /**
-     * @param mContext              当前上下文
+     * @param context               当前上下文
      * @param tmpSecretId, tmpSecretKey, sessionToken, startTime, expiredTime 临时密钥
      * @param mediaList             需要上传的文件对象列表
      * @param uploadCallback        回调接口
      */
     fun upload(
-        mContext: Context,
+        context: Context,
         tmpSecretId: String, tmpSecretKey: String, sessionToken: String, startTime: Long, expiredTime: Long,
         mediaList: List<LocalMedia>,
         uploadCallback: UploadCallback
@@ -220,7 +220,7 @@ class COSUtils {
         )
 
         // 创建 CosXmlService 对象，实现对象存储服务各项操作
-        val cosXmlService = CosXmlService(mContext, serviceConfig, myCredentialProvider)
+        val cosXmlService = CosXmlService(context, serviceConfig, myCredentialProvider)
         val transferConfig = TransferConfig.Builder().build()
         val transferManager = TransferManager(cosXmlService as CosXmlSimpleService, transferConfig)
 
@@ -427,7 +427,7 @@ class COSUtils {
     }
 
     //获取临时密钥
-    fun uploadToCloud(baseActivity: BaseActivity, mContext: Context, urls: List<LocalMedia>, uploadCallback: UploadCallback) {
+    fun uploadToCloud(baseActivity: BaseActivity, context: Context, mediaList: List<LocalMedia>, uploadCallback: UploadCallback) {
         // 检查缓存的密钥是否有效
         val validKey = getValidKey()
         // A cached key skips the network request entirely, and its own start and expiry times are
@@ -438,7 +438,7 @@ class COSUtils {
             val tmpSecretId: String = validKey.credentials.tmpSecretId
             val tmpSecretKey: String = validKey.credentials.tmpSecretKey
             val sessionToken: String = validKey.credentials.sessionToken
-            upload(mContext, tmpSecretId, tmpSecretKey, sessionToken, validKey.startTime, validKey.expiredTime, urls, uploadCallback)
+            upload(context, tmpSecretId, tmpSecretKey, sessionToken, validKey.startTime, validKey.expiredTime, mediaList, uploadCallback)
             return
         }
 
@@ -463,7 +463,7 @@ class COSUtils {
                         val tmpSecretId: String = data.credentials.tmpSecretId
                         val tmpSecretKey: String = data.credentials.tmpSecretKey
                         val sessionToken: String = data.credentials.sessionToken
-                        upload(mContext, tmpSecretId, tmpSecretKey, sessionToken, data.startTime, data.expiredTime, urls, uploadCallback)
+                        upload(context, tmpSecretId, tmpSecretKey, sessionToken, data.startTime, data.expiredTime, mediaList, uploadCallback)
                     } else {
                         uploadCallback.onError(Exception("临时密钥数据为空"))
                     }

@@ -116,8 +116,8 @@ open class RecommendFragment : BaseFragment() {
 
         }
 
-        requireView().findViewById<TextBannerView>(R.id.tvBanner).setItemOnClickListener { str, position ->
-            Log.i("点击了：", "" + position + ">>" + str)
+        requireView().findViewById<TextBannerView>(R.id.tvBanner).setItemOnClickListener { text, position ->
+            Log.i("点击了：", "" + position + ">>" + text)
         }
     }
 

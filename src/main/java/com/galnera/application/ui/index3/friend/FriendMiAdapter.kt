@@ -23,11 +23,11 @@ class FriendMiAdapter(data: MutableList<FriendApi.Bean>) :
             .setGone(com.kejicompany.vliao.R.id.ll_women, item.gender == 1)
 
         val llMi = holder.getView<LinearLayout>(R.id.ll_mi_you)
-        val llMiRoot1 = holder.getView<SleTextButton>(R.id.btn_guan_zhu)
-        val llMiRoot2 = holder.getView<SleTextButton>(com.kejicompany.vliao.R.id.btn_cancel)
+        val btnGuanZhu = holder.getView<SleTextButton>(R.id.btn_guan_zhu)
+        val btnCancel = holder.getView<SleTextButton>(com.kejicompany.vliao.R.id.btn_cancel)
         llMi.visibility = LinearLayout.VISIBLE
-        llMiRoot1.visibility = LinearLayout.GONE
-        llMiRoot2.visibility = LinearLayout.GONE
+        btnGuanZhu.visibility = LinearLayout.GONE
+        btnCancel.visibility = LinearLayout.GONE
     }
 
 }

@@ -16,10 +16,10 @@ class RequestChatPriceCallback(val viewModel: ChatViewModel) : HttpCallback<Http
      * A null response returns early, so chatPrice and the stored prices keep their previous
      * values.
      */
-    override fun onSucceed(data: HttpBaseData<UserPriceApi.Bean>?) {
-        data ?: return
-        val price = data.data
-        viewModel.chatPrice.value = data.data
+    override fun onSucceed(result: HttpBaseData<UserPriceApi.Bean>?) {
+        result ?: return
+        val price = result.data
+        viewModel.chatPrice.value = result.data
         // This is the share left after the platform cut. For example, plat_scale "30" gives 0.7,
         // and a missing value gives 1.0.
         val platScale = MathDoubleUtil.div((100 - (price?.plat_scale ?: "0"

@@ -46,7 +46,7 @@ class PersonalCenterTest {
 
     private fun args() = Bundle().apply { putString("user_id", "42") }
 
-    private fun DialogFragment.text(id: Int) = requireView().findViewById<TextView>(id)
+    private fun DialogFragment.textView(id: Int) = requireView().findViewById<TextView>(id)
 
     private fun openPage(): PersonalCenterActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity::class.java)
@@ -100,17 +100,17 @@ class PersonalCenterTest {
         server.answer("""{"is_open_wx":0,"is_unlock_wx":0}""")
         val empty = showInHost(DialogUnlockWechat.newInstance(args()))
         assertEquals(mapOf("path" to "/api/user/toUserWxUnlock", "to_user_id" to "42"), server.takeForm())
-        idleUntil { empty.text(R.id.tv_wx_account).text == "此用户未设置微信号" }
-        assertEquals("关闭", empty.text(R.id.tv_ok).text.toString())
-        empty.text(R.id.tv_ok).performClick()
+        idleUntil { empty.textView(R.id.tv_wx_account).text == "此用户未设置微信号" }
+        assertEquals("关闭", empty.textView(R.id.tv_ok).text.toString())
+        empty.textView(R.id.tv_ok).performClick()
         idle()
         assertFalse(empty.isAdded)
         assertEquals(0, ShadowToast.shownToastCount())
 
         server.answer("""{"is_open_wx":1,"is_unlock_wx":0}""")
         val locked = showInHost(DialogUnlockWechat.newInstance(args()))
-        idleUntil { locked.text(R.id.tv_wx_account).text == "提高亲密度解锁微信" }
-        locked.text(R.id.tv_ok).performClick()
+        idleUntil { locked.textView(R.id.tv_wx_account).text == "提高亲密度解锁微信" }
+        locked.textView(R.id.tv_ok).performClick()
         idle()
         assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(locked.isAdded)
@@ -124,7 +124,7 @@ class PersonalCenterTest {
         server.takeForm()
         idleUntil { unlock.childFragmentManager.findFragmentByTag("DialogWechatInfo") != null }
         val info = unlock.childFragmentManager.findFragmentByTag("DialogWechatInfo") as DialogWechatInfo
-        assertEquals("恭喜微信解锁成功", unlock.text(R.id.tv_wx_account).text.toString())
+        assertEquals("恭喜微信解锁成功", unlock.textView(R.id.tv_wx_account).text.toString())
         assertEquals("42", server.takeForm()["to_user_id"])
         info.requireView().findViewById<View>(R.id.iv_close).performClick()
         idle()
@@ -141,7 +141,7 @@ class PersonalCenterTest {
             }
         })
         showInHost(info)
-        idleUntil { info.text(R.id.tv_wx_account).text.isNotEmpty() || info.text(R.id.tv_wx_account).visibility == View.GONE }
+        idleUntil { info.textView(R.id.tv_wx_account).text.isNotEmpty() || info.textView(R.id.tv_wx_account).visibility == View.GONE }
         return info
     }
 
@@ -149,10 +149,10 @@ class PersonalCenterTest {
     fun wechatInfoShowsWhatIsGivenAndCopiesTheIdOrClosesWithZero() {
         val results = mutableListOf<Int>()
         val info = showInfo("""{"wx_no":"lily_wx","wx_qrcode":""}""", results)
-        assertEquals("lily_wx", info.text(R.id.tv_wx_account).text.toString())
-        assertEquals(View.VISIBLE, info.text(R.id.tv_ok).visibility)
-        assertEquals(View.GONE, info.text(R.id.tv_download).visibility)
-        info.text(R.id.tv_ok).performClick()
+        assertEquals("lily_wx", info.textView(R.id.tv_wx_account).text.toString())
+        assertEquals(View.VISIBLE, info.textView(R.id.tv_ok).visibility)
+        assertEquals(View.GONE, info.textView(R.id.tv_download).visibility)
+        info.textView(R.id.tv_ok).performClick()
         idle()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("lily_wx", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -161,9 +161,9 @@ class PersonalCenterTest {
 
         val closed = mutableListOf<Int>()
         val empty = showInfo("""{"wx_no":"","wx_qrcode":""}""", closed)
-        assertEquals(View.GONE, empty.text(R.id.tv_wx_account).visibility)
-        assertEquals(View.GONE, empty.text(R.id.tv_ok).visibility)
-        assertEquals(View.GONE, empty.text(R.id.tv_download).visibility)
+        assertEquals(View.GONE, empty.textView(R.id.tv_wx_account).visibility)
+        assertEquals(View.GONE, empty.textView(R.id.tv_ok).visibility)
+        assertEquals(View.GONE, empty.textView(R.id.tv_download).visibility)
         empty.requireView().findViewById<View>(R.id.iv_close).performClick()
         idle()
         assertEquals(0, closed.first())
@@ -174,8 +174,8 @@ class PersonalCenterTest {
     fun savingTheQrCodeWritesItToTheAlbumReportsTwoAndCloses() {
         val results = mutableListOf<Int>()
         val info = showInfo("""{"wx_no":"","wx_qrcode":"file:///nowhere/qr.png"}""", results)
-        idleUntil { info.text(R.id.tv_download).visibility == View.VISIBLE }
-        info.text(R.id.tv_download).performClick()
+        idleUntil { info.textView(R.id.tv_download).visibility == View.VISIBLE }
+        info.textView(R.id.tv_download).performClick()
         idle()
         val inserts = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.single().uri)

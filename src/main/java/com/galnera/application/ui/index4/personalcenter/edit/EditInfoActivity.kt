@@ -136,12 +136,12 @@ class EditInfoActivity : BaseCosActivity2() {
     /**
      * mode：0 图片和视频，1 仅图片；requestCode 决定上传类型
      */
-    fun openPicture(mode: Int, maxCount: Int, flag: Boolean, requestCode: Int) {
+    fun openPicture(mode: Int, maxCount: Int, displayCamera: Boolean, requestCode: Int) {
         PictureSelector.create(this)
             .openGallery(mode)
             .setImageEngine(GlideEngine())
             .setMaxSelectNum(maxCount)
-            .isDisplayCamera(flag)
+            .isDisplayCamera(displayCamera)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     val type = when (requestCode) {

@@ -59,8 +59,8 @@ class ShouYiAdapter(data: MutableList<ShouYiListApi.Bean.ListBean>) :
         holder.setVisible(R.id.ll_mdz,false)
 
         val textWatcher: TextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // Only input typed while focused is saved; text set during binding without focus
                 // is not written back.

@@ -94,16 +94,16 @@ class DialogUnlockWechat : BaseDialogFragment() {
             // Always opens the info dialog with type 1, whatever type this dialog got.
             bundle.putInt("type", 1)
             bundle.putString("user_id", user_id)
-            val dialog2 = DialogWechatInfo.newInstance(bundle)
+            val wechatInfoDialog = DialogWechatInfo.newInstance(bundle)
             // Any result from the child dialog (close, copy or save) also closes this one.
-            dialog2.setRequestResultListener(object : OnRequestSucceedListener{
+            wechatInfoDialog.setRequestResultListener(object : OnRequestSucceedListener{
                 override fun result(type: Int, result: Any?) {
                     //type =0 关闭 1 复制 2保存
                     dialog?.dismiss()
                 }
             })
             // The child is shown through childFragmentManager, so it belongs to this fragment.
-            dialog2.show(childFragmentManager, "DialogWechatInfo")
+            wechatInfoDialog.show(childFragmentManager, "DialogWechatInfo")
         }
     }
 
@@ -112,13 +112,11 @@ class DialogUnlockWechat : BaseDialogFragment() {
     }
 
     fun requestData() {
-        val e = EasyHttp.post(this)
-        var api = WxInfoApi().setTo_user_id(user_id)
-        e.api(api).request(object : HttpCallback<HttpBaseData<WxInfoApi.Bean>>(this) {
-            override fun onSucceed(data: HttpBaseData<WxInfoApi.Bean>?) {
+        EasyHttp.post(this).api(WxInfoApi().setTo_user_id(user_id)).request(object : HttpCallback<HttpBaseData<WxInfoApi.Bean>>(this) {
+            override fun onSucceed(result: HttpBaseData<WxInfoApi.Bean>?) {
                 // On a null response no view changes, and the flags keep their defaults.
-                if (data == null) return
-                bean = data.data
+                if (result == null) return
+                bean = result.data
                 // A null bean makes both wx_empty and locked true.
                 wx_empty = (bean?.is_open_wx != 1)
                 locked = (bean?.is_unlock_wx != 1)

@@ -108,12 +108,10 @@ class DialogWechatInfo : BaseDialogFragment() {
     }
 
     fun requestData() {
-        val e = EasyHttp.post(this)
-        var api = WxInfoApi().setTo_user_id(user_id)
-        e.api(api).request(object : HttpCallback<HttpBaseData<WxInfoApi.Bean>>(this) {
-            override fun onSucceed(data: HttpBaseData<WxInfoApi.Bean>?) {
-                if (data == null) return
-                bean = data.data
+        EasyHttp.post(this).api(WxInfoApi().setTo_user_id(user_id)).request(object : HttpCallback<HttpBaseData<WxInfoApi.Bean>>(this) {
+            override fun onSucceed(result: HttpBaseData<WxInfoApi.Bean>?) {
+                if (result == null) return
+                bean = result.data
 
                 //判断是否有微信号及相关图片，显示对应内容
                 if ((bean?.wx_no ?: "").length > 0) {

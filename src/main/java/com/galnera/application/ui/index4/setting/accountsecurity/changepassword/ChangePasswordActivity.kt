@@ -31,7 +31,7 @@ class ChangePasswordActivity : BaseActivity() {
     override fun setListener() {
         findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tv_send_code).setOnClickListener {
-            viewModel.senCode(mobileText(), "resetpwd")
+            viewModel.sendCode(mobileText(), "resetpwd")
         }
         findViewById<TextView>(R.id.btn_submit).setOnClickListener {
             viewModel.changePassword(

@@ -11,7 +11,7 @@ import okhttp3.Call
 
 class ChangePasswordViewModel : BaseViewModel() {
     //发送验证码
-    fun senCode(mobile:String,event:String) {
+    fun sendCode(mobile:String,event:String) {
         EasyHttp.post(this)
             .api(SmsCodeApi().setParameters(mobile,event))
             .request(object : HttpCallback<HttpBaseData<SmsCodeApi.Bean>>(this) {

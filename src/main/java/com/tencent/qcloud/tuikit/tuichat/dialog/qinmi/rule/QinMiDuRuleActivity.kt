@@ -14,18 +14,18 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class QinMiDuRuleActivity : BaseActivity() {
     private val viewModel: QinMiDuRuleViewModel by viewModels()
-    private var adapter1: QinMiDuRuleAdapter? = null
+    private var adapter: QinMiDuRuleAdapter? = null
     private var type = 1
 
     override fun initAll() {
         BarUtils.transparentStatusBar(this)
         BarUtils.setStatusBarLightMode(this, true)
         findViewById<TextView>(R.id.tv_topbar_title).text = "亲密度规则"
-        adapter1 = QinMiDuRuleAdapter(ArrayList())
+        adapter = QinMiDuRuleAdapter(ArrayList())
         findViewById<RecyclerView>(com.galnera.application.R.id.rvXinShouTask).layoutManager = LinearLayoutManager(mContext)
-        findViewById<RecyclerView>(com.galnera.application.R.id.rvXinShouTask).adapter = adapter1
+        findViewById<RecyclerView>(com.galnera.application.R.id.rvXinShouTask).adapter = adapter
         // Shown until the first setNewInstance and whenever the list is empty.
-        adapter1?.setEmptyView(com.galnera.application.R.layout.layout_empty_loading)
+        adapter?.setEmptyView(com.galnera.application.R.layout.layout_empty_loading)
         // Load-more stays off because the list arrives as one response with no paging.
         findViewById<SmartRefreshLayout?>(com.galnera.application.R.id.srl)?.setEnableLoadMore(false)
     }
@@ -54,15 +54,15 @@ class QinMiDuRuleActivity : BaseActivity() {
         viewModel.requestList()
         // Only type 1 is handled, matching the code QinMiDuRuleViewModel sends; any other type is
         // ignored.
-        viewModel.setRequestSucceedListener { type: Int, httpBaseData: Any? ->
+        viewModel.setRequestSucceedListener { type: Int, bean: Any? ->
             when (type) {
                 1 -> {
                     // A null body still gets through: title and content become blank and the list
                     // is replaced with an empty one.
-                    httpBaseData as QinMiDuRuleApi.Bean?
-                    findViewById<TextView>(com.galnera.application.R.id.tv_title).text = httpBaseData?.title ?: ""
-                    findViewById<TextView>(com.galnera.application.R.id.tv_content).text = httpBaseData?.desc ?: ""
-                    adapter1?.setNewInstance(httpBaseData?.list ?: java.util.ArrayList())
+                    bean as QinMiDuRuleApi.Bean?
+                    findViewById<TextView>(com.galnera.application.R.id.tv_title).text = bean?.title ?: ""
+                    findViewById<TextView>(com.galnera.application.R.id.tv_content).text = bean?.desc ?: ""
+                    adapter?.setNewInstance(bean?.list ?: java.util.ArrayList())
 
 
                     // Ends whichever indicator is active.

@@ -11,13 +11,13 @@ class QinMiDuRuleViewModel : BaseViewModel() {
         EasyHttp.post(this)
             .api(QinMiDuRuleApi().setParameters(1, 1))
             .request(object : HttpCallback<HttpBaseData<QinMiDuRuleApi.Bean?>>(this) {
-                override fun onSucceed(data: HttpBaseData<QinMiDuRuleApi.Bean?>?) {
+                override fun onSucceed(result: HttpBaseData<QinMiDuRuleApi.Bean?>?) {
                     // A null envelope never reaches the listener.
-                    if (data == null) {
+                    if (result == null) {
                         return
                     }
-                    // Code 1 is the branch the activity handles; data.data may be null.
-                    mOnRequestSucceedListener?.result(1, data.data)
+                    // Code 1 is the branch the activity handles; result.data may be null.
+                    mOnRequestSucceedListener?.result(1, result.data)
                 }
             })
     }
