@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 
 public final class MMKV {
 
-    private static SharedPreferences sPrefs;
     private static MMKV sDefault;
 
     private final SharedPreferences mPrefs;
@@ -17,8 +16,7 @@ public final class MMKV {
     }
 
     public static String initialize(Context context) {
-        sPrefs = context.getApplicationContext().getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
-        sDefault = new MMKV(sPrefs);
+        sDefault = new MMKV(context.getApplicationContext().getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.tencent.cos.xml.CosXmlSimpleService;
 import com.tencent.cos.xml.exception.CosXmlClientException;
-import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlProgressListener;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
@@ -115,7 +114,7 @@ public class COSXMLUploadTask {
     private void deliver() {
         if (!finished || resultListener == null) return;
         if (result != null) resultListener.onSuccess(request, result);
-        else resultListener.onFail(request, clientException, (CosXmlServiceException) null);
+        else resultListener.onFail(request, clientException, null);
     }
 
     public synchronized void setCosXmlProgressListener(CosXmlProgressListener listener) {

@@ -10,7 +10,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.galnera.mylibrary.R;
 import com.galnera.mylibrary.net.model.HttpBaseData;
 import com.kongzue.dialogx.dialogs.WaitDialog;
@@ -70,11 +69,6 @@ public class BaseViewModel extends ViewModel implements LifecycleOwner, OnHttpLi
     }
 
     @Override
-    public void onSucceed(Object result, boolean cache) {
-        OnHttpListener.super.onSucceed(result, cache);
-    }
-
-    @Override
     public void onSucceed(Object result) {
     }
 
@@ -111,7 +105,7 @@ public class BaseViewModel extends ViewModel implements LifecycleOwner, OnHttpLi
      */
     public void justRequest(IRequestApi iRequestApi, Boolean showToast) {
         if (iRequestApi == null) return;
-        ((PostRequest) EasyHttp.post(this).api(iRequestApi)).request(new HttpCallback<HttpBaseData<String>>(this) {
+        EasyHttp.post(this).api(iRequestApi).request(new HttpCallback<HttpBaseData<String>>(this) {
             @Override
             public void onSucceed(HttpBaseData<String> result) {
                 // A null body reaches neither the listener nor a toast.

@@ -137,7 +137,7 @@ class Index0Fragment : BaseFragment() {
                     }
                     // The list is capped at its first 100 entries.
                     if (list.size>100){
-                        list = list.subList(0,100) as MutableList<MatchApi.Bean.ListBean>
+                        list = list.subList(0,100)
                     }
                     marqueeViewAdapter?.data = list
                 }

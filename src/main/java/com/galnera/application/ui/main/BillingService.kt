@@ -46,10 +46,10 @@ class BillingService : Service() {
                                 // A successful check hangs up when the peer's birthday value has
                                 // not changed since the last success. The first check only records
                                 // it, unless the value is 0.
-                                if(lastHeartTime==timInfo.birthday.toLong()){
+                                if(lastHeartTime==timInfo.birthday){
                                     MyApplication.getInstance().callHangup()
                                 }else{
-                                    lastHeartTime = timInfo.birthday.toLong()
+                                    lastHeartTime = timInfo.birthday
                                 }
 
                         }
@@ -92,10 +92,6 @@ class BillingService : Service() {
                 } else if (call_type == "Video") {
                     viewModel.requestVideoCharging(call_user_id ?: "")
                 }
-            }
-            if(time>1 && time %10==0){
-            }
-            if (time>1 && time%5 == 0) {
             }
             handler.postDelayed(this, 1000)
         }

@@ -23,7 +23,6 @@ import com.tencent.qcloud.tuikit.tuichat.api.TextChargingApi
 import com.tencent.qcloud.tuikit.tuichat.api.UserPriceApi
 import com.tencent.qcloud.tuikit.tuichat.api.VideoChargingApi
 
-import okhttp3.Call
 
 /**
  * Holds notification counts, call charging, call-end reporting, chat prices and version data. The
@@ -100,10 +99,6 @@ class MainViewModel : HelloViewModel() {
                     super.onFail(e)
                     MyApplication.getInstance().callHangup()
                 }
-
-                override fun onEnd(call: Call?) {
-                    super.onEnd(call)
-                }
             })
 
     }
@@ -178,7 +173,7 @@ class MainViewModel : HelloViewModel() {
         callEndError = false
         val api: SendCallEndMsgApi = SendCallEndMsgApi()
             .setRequest_id(MyApplication.getInstance().callRequestId)
-            .setSeconds(MyApplication.getInstance().callTime.toString() + "")
+            .setSeconds(MyApplication.getInstance().callTime.toString())
             .setType(MyApplication.getInstance().callRequestType)
         EasyHttp.post(this)
             .api(api)
@@ -231,9 +226,9 @@ class MainViewModel : HelloViewModel() {
                     MMKV.defaultMMKV().encode("voice_price_show", voice.toInt())
                     MMKV.defaultMMKV().encode("video_price_show", video.toInt())
                     LiveEventBus.get<Any>("call_price_show_voice")
-                        .post(voice.toInt().toString() + "")
+                        .post(voice.toInt().toString())
                     LiveEventBus.get<Any>("call_price_show_video")
-                        .post(video.toInt().toString() + "")
+                        .post(video.toInt().toString())
                     // The balance check runs only for type 2. "Audio" compares against the voice
                     // price; any other call_type uses the video price.
                     if (type == 2) {
@@ -311,10 +306,5 @@ class MainViewModel : HelloViewModel() {
         EasyHttp.post(this)
             .api(BeautyKeyApi())
             .request(BeautyKeyCallback(this))
-    }
-
-    override fun onStart(call: Call) {
-        super.onStart(call)
-
     }
 }

@@ -1,6 +1,5 @@
 package com.galnera.application.utils.cos
 
-import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import com.blankj.utilcode.util.LogUtils
@@ -54,10 +53,8 @@ abstract class BaseCosActivity : BaseActivity() {
      * 文件上传
      */
     fun fileUpload(localMediaList: List<LocalMedia>) {
-        val context: Context = mContext
-        
         // 使用COSUtils进行上传
-        COSUtils.getInstance().uploadToCloud(this, context, localMediaList, object : COSUtils.UploadCallback {
+        COSUtils.getInstance().uploadToCloud(this, mContext, localMediaList, object : COSUtils.UploadCallback {
             override fun onSuccess(uploadedUrls: MutableList<String>) {
                 // The dismissal is only queued. allFileUploadSuccess runs on the callback's thread
                 // and may run before the dialog closes.

@@ -1,6 +1,5 @@
 package com.galnera.application.utils.cos
 
-import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import com.blankj.utilcode.util.LogUtils
@@ -57,10 +56,9 @@ abstract class BaseCosActivity2 : BaseActivity() {
     fun fileUpload(type: Int, localMediaList: List<LocalMedia>) {
         // type is not used by the upload. It is passed back unchanged so the subclass can tell
         // which upload finished.
-        val context: Context = mContext
-        
+
         // 使用COSUtils进行上传
-        COSUtils.getInstance().uploadToCloud(this, context, localMediaList, object : COSUtils.UploadCallback {
+        COSUtils.getInstance().uploadToCloud(this, mContext, localMediaList, object : COSUtils.UploadCallback {
             // Only the dialog hide is posted to the UI thread. allFileUploadSuccess runs on the
             // thread that delivered onSuccess.
             override fun onSuccess(uploadedUrls: MutableList<String>) {

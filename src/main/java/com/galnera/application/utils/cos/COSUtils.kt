@@ -13,7 +13,6 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.CosXmlServiceConfig
-import com.tencent.cos.xml.CosXmlSimpleService
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
@@ -222,7 +221,7 @@ class COSUtils {
         // 创建 CosXmlService 对象，实现对象存储服务各项操作
         val cosXmlService = CosXmlService(context, serviceConfig, myCredentialProvider)
         val transferConfig = TransferConfig.Builder().build()
-        val transferManager = TransferManager(cosXmlService as CosXmlSimpleService, transferConfig)
+        val transferManager = TransferManager(cosXmlService, transferConfig)
 
         // 存储桶名称
         val bucket = "example-bucket-1000000000"
@@ -318,9 +317,6 @@ class COSUtils {
             PictureMimeType.isHasVideo(localMedia.mimeType) -> "uploads/Video/$fileName"
             else -> "uploads/File/$fileName"
         }
-
-        val file = File(filePath)
-        val fileSize = file.length()
 
         // 创建上传任务
         val cosxmlUploadTask = transferManager.upload(bucket, determinedPath, filePath, uploadId)

@@ -164,11 +164,6 @@ open class RecommendFragment : BaseFragment() {
             }
             requireView().findViewById<TextBannerView>(R.id.tvBanner).setDatas(headlineList)
         }
-        viewModel.setRequestSucceedListener { code, data ->
-            if (code == 66 && data != null) {
-                data.toString()
-            }
-        }
         //获取有更改的状态
         LiveEventBus.get<String>("refresh_user_is_chat", String::class.java)
             .observe(this) {

@@ -14,7 +14,6 @@ class ExchangeJewelToMoneyCallback(private val model:ExchangeViewModel) : HttpCa
         if (result == null) {
             return
         }
-        result.data
         ToastUtils.showShort(result.message)
         model.requestMyWallet()
     }

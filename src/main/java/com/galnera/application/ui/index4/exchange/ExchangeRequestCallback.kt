@@ -14,7 +14,6 @@ class ExchangeRequestCallback(private val model:ExchangeViewModel) : HttpCallbac
         if (result == null) {
             return
         }
-        result.data
         ToastUtils.showShort(result.message)
         model.requestMyWallet()
     }

@@ -23,7 +23,7 @@ class RequestChatPriceCallback(val viewModel: ChatViewModel) : HttpCallback<Http
         // This is the share left after the platform cut. For example, plat_scale "30" gives 0.7,
         // and a missing value gives 1.0.
         val platScale = MathDoubleUtil.div((100 - (price?.plat_scale ?: "0"
-        ).toDouble()).toDouble(), 100.0)
+        ).toDouble()), 100.0)
         LogUtils.eTag("orange", "平台抽成后获得的比例${platScale}|")
         LogUtils.eTag("orange", "一元人民币兑换金币数量${price?.money_to_gold?.toDouble() ?: 10.0}|")
 

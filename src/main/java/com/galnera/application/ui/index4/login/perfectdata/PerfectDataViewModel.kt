@@ -10,7 +10,6 @@ import com.galnera.application.ui.index4.personalcenter.edit.api.OptionsApi
 import com.galnera.mylibrary.base.BaseViewModel
 import com.galnera.mylibrary.net.model.HttpBaseData
 
-import okhttp3.Call
 
 class PerfectDataViewModel : BaseViewModel() {
 
@@ -22,10 +21,6 @@ class PerfectDataViewModel : BaseViewModel() {
         MutableLiveData<OptionsApi.Bean>().also {
             requestOptions()
         }
-    }
-
-    override fun onStart(call: Call?) {
-        super.onStart(call)
     }
 
     fun requestOptions() {

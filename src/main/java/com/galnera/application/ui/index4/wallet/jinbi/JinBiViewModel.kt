@@ -25,7 +25,6 @@ class JinBiViewModel : BaseViewModel() {
                             return
                         }
 
-                        val bean = result.data
                         // Subscribers to this key get an empty payload; only the event itself
                         // matters.
                         LiveEventBus.get<Any>("zuan_shi_refresh").post("")

@@ -85,9 +85,6 @@ class DialogQinMiDu : BaseDialogFragment() {
             adapter?.setNewInstance(it.level_list)
             requestConfig()
         }
-        viewModel.setRequestSucceedListener { what: Int, response: Any? ->
-
-        }
     }
  /**
   * Caches the server switches in MMKV, then refreshes the rule entry and the level text. A missing

@@ -154,28 +154,21 @@ class DialogWechatInfo : BaseDialogFragment() {
      * 保存视图截图到相册中
      */
     private fun saveImageInternal(imageView : View) {
-        // Errors are rethrown. The toast, WaitDialog.dismiss, result 2 and the close run only when
-        // the save completes.
-        try {
-            val view = imageView
-            val longHeightShot = ViewShotUtil()
-            val bitmap = longHeightShot.getBitmapFromView(view)
-            val newBitmap = bitmap
-            // The name is "wechat" plus user_id, so user "42" gives "wechat42.jpg". The format is
-            // passed as the enum ordinal, an Int.
-            ImageExt.saveToAlbum(
-                newBitmap,
-                mContext,
-                "wechat${user_id}.jpg",
-                format = Bitmap.CompressFormat.JPEG.ordinal
-            )
-            ToastUtils.showShort("保存成功")
-            WaitDialog.dismiss()
-            mOnRequestSucceedListener?.result(2, "")
-            dialog?.dismiss()
-        } catch (e: Throwable) {
-            throw e
-        }
+        // Errors reach the caller. The toast, WaitDialog.dismiss, result 2 and the close run only
+        // when the save completes.
+        val bitmap = ViewShotUtil().getBitmapFromView(imageView)
+        // The name is "wechat" plus user_id, so user "42" gives "wechat42.jpg". The format is
+        // passed as the enum ordinal, an Int.
+        ImageExt.saveToAlbum(
+            bitmap,
+            mContext,
+            "wechat${user_id}.jpg",
+            format = Bitmap.CompressFormat.JPEG.ordinal
+        )
+        ToastUtils.showShort("保存成功")
+        WaitDialog.dismiss()
+        mOnRequestSucceedListener?.result(2, "")
+        dialog?.dismiss()
     }
 
 

@@ -105,8 +105,7 @@ class CustomTipsMessageHolder(itemView: View) : MessageBaseHolder(itemView) {
                 ll_tips_vip.visibility = View.VISIBLE
                 ll_tips_charge.visibility = View.GONE
                 // A discount of 8 gives "开通VIP享聊天8折，".
-                val tvVipPrice = "开通VIP享聊天" + MyApplication.getInstance().getSignedInUser().vip_chat_discount + "折，"
-                this.tvVipPrice.text = tvVipPrice
+                tvVipPrice.text = "开通VIP享聊天" + MyApplication.getInstance().getSignedInUser().vip_chat_discount + "折，"
             }
             259 -> {
                 ll_tips_text.visibility = View.GONE
